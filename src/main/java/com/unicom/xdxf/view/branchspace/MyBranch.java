@@ -1,0 +1,7 @@
+package com.unicom.xdxf.view.branchspace;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class MyBranch {
+}

@@ -1,0 +1,7 @@
+package com.unicom.xdxf.view.community;
+
+/**
+ * 我的社区
+ */
+public class MyCommunity {
+}

@@ -1,0 +1,7 @@
+package com.unicom.xdxf.view.my;
+
+/**
+ * Empty class with no members.
+ */
+public class MyQQ {
+}

@@ -1,0 +1,6 @@
+package com.unicom.xdxf.view.my;
+
+/**
+ * An empty class with no members.
+ */
+public class QuickCheck {}
