@@ -1,0 +1,16 @@
+package com.android.dingtalk.share.ddsharemodule;
+
+import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
+
+/**
+ * Stand-in for the DingTalk share SDK's IDDShareApi, written from this app's callers.
+ */
+public interface IDDShareApi {
+    boolean isDDAppInstalled();
+
+    boolean isDDSupportAPI();
+
+    void sendReq(SendMessageToDD.Req req);
+
+    void sendReqToDing(SendMessageToDD.Req req);
+}

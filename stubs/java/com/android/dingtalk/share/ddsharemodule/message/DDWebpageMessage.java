@@ -1,0 +1,9 @@
+package com.android.dingtalk.share.ddsharemodule.message;
+
+/**
+ * Stand-in for the DingTalk share SDK's DDWebpageMessage, written from this app's callers: a link
+ * to share.
+ */
+public class DDWebpageMessage {
+    public String mUrl;
+}

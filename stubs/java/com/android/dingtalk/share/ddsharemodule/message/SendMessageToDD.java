@@ -1,0 +1,12 @@
+package com.android.dingtalk.share.ddsharemodule.message;
+
+/**
+ * Stand-in for the DingTalk share SDK's SendMessageToDD, written from this app's callers.
+ */
+public class SendMessageToDD {
+
+    /** A share request. */
+    public static class Req {
+        public DDMediaMessage mMediaMessage;
+    }
+}
