@@ -1,0 +1,219 @@
+package com.unicom.xdxf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.unicom.xdxf.database.AppUser.Cuser;
+import com.unicom.xdxf.database.SysData;
+import com.unicom.xdxf.unicomsdk.context.Context;
+import com.unicom.xdxf.unicomsdk.hinge.Hinge;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as it starts (Application from the manifest) against the back-end stand-in
+ * (stubs/server, one process for the whole test run), and opens screens by their keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final String PORT = "xdxf.standin.port";
+    private static final String LOG = "xdxf.standin.log";
+
+    @Before
+    public void pointAtStandIn() throws Exception {
+        String base = "http://127.0.0.1:" + standIn();
+        Context.HTTP_URL.put("APP_URL_2", base);
+        Context.HTTP_URL.put("APP_URL", base);
+        Context.navigation.clear();
+        Context.viewui.clear();
+        Context.viewuiIDList.clear();
+        Context.TOKEN_ = "GUEXT";
+        requests().clear();
+    }
+
+    /** Starts the stand-in once per JVM; the port and request log live in the system properties. */
+    private static synchronized String standIn() throws Exception {
+        String port = System.getProperty(PORT);
+        if (port != null) {
+            return port;
+        }
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = String.valueOf(socket.getLocalPort());
+        }
+        final Process process = new ProcessBuilder("java", "stubs/server/XueDuXianFengServer.java", port)
+                .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        String first = out.readLine();
+        if (first == null || !first.startsWith("back-end stand-in")) {
+            throw new IllegalStateException("stand-in did not start: " + first);
+        }
+        final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        System.getProperties().put(LOG, log);
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = out.readLine()) != null; ) {
+                    log.add(line);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        System.setProperty(PORT, port);
+        return port;
+    }
+
+    /** Every request the stand-in printed since this test began ("METHOD /path ?query body"). */
+    @SuppressWarnings("unchecked")
+    protected static List<String> requests() {
+        return (List<String>) System.getProperties().get(LOG);
+    }
+
+    /** Waits (running the main looper) until the stand-in has seen a request starting with prefix. */
+    protected static String request(final String prefix) {
+        return await("request " + prefix, () -> {
+            synchronized (requests()) {
+                for (String line : requests()) {
+                    if (line.startsWith(prefix)) {
+                        return line;
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Runs the main looper while background replies arrive, until the answer is not null. */
+    protected static <T> T await(String what, Callable<T> answer) {
+        try {
+            for (int i = 0; i < 300; i++) {
+                T value = answer.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+        return null;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Stores a logged-in user through the app's own SysData, as a login does. */
+    protected static Cuser signIn(String id, String orginId) {
+        Cuser user = new Cuser();
+        user.setId(id);
+        user.setPhone("13912345678");
+        user.setToken("token-" + id);
+        user.setNickName("张三");
+        user.setOrginID(orginId);
+        user.setOrginName("第一党支部");
+        user.setTags("ROLE_USER");
+        user.setPushtoken("0");
+        new SysData().createUser(RuntimeEnvironment.getApplication(), user);
+        Context.TOKEN_ = user.getToken();
+        return user;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Opens the screen registered under key through the app's Hinge, from the given screen. */
+    protected static Activity open(Activity from, String key, String... extras) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            map.put(extras[i], extras[i + 1]);
+        }
+        new Hinge(from).openActivity(key, map, false, false, 0);
+        return next();
+    }
+
+    /** Builds the activity that the app started last. */
+    protected static Activity next() {
+        Intent intent = await("a started screen",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Visible texts of a view tree, joined by '|'. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Texts of the dialog on screen, once one shows. */
+    protected static String dialogText() {
+        return await("a dialog", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : null;
+        });
+    }
+
+    /** The text of the latest toast, once one shows. */
+    protected static String toast() {
+        return await("a toast", () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast == null ? null : ShadowToast.getTextOfLatestToast();
+        });
+    }
+}
