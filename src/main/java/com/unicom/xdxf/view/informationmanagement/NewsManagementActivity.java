@@ -101,6 +101,9 @@ public class NewsManagementActivity extends XuDuXianFengActivity {
             public void onClick(View v) {
                 Map<String,String> map = new HashMap<>();
                 map.put("token",cuser.getToken());
+                // the add screen offers the column this module was opened with
+                map.put("classes",getIntent().getStringExtra("classes"));
+                map.put("title",getIntent().getStringExtra("title"));
                 // Opened with request code 200 so that onActivityResult reloads the list when the
                 // add screen closes.
                 new Hinge(NewsManagementActivity.this).openActivity("NEWS_ADD_MANAGEMENT",map,false,true,200);

@@ -1,0 +1,403 @@
+package com.unicom.xdxf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.unicom.xdxf.unicomsdk.context.Context;
+import com.unicom.xdxf.view.branchspace.BranchJoinExamineShowActivity;
+import com.unicom.xdxf.view.branchspace.BranchspaceNewsActivity;
+import com.unicom.xdxf.view.branchspace.FourDiscussionsAndTwoPublicityActivity;
+import com.unicom.xdxf.view.branchspace.admin.BranchSurveyAdminActivity;
+import com.unicom.xdxf.view.browser.WebViewActivity;
+import com.unicom.xdxf.view.community.OpenSomeItemActivity;
+import com.unicom.xdxf.view.community.OpenSomeThingItemActivity;
+import com.unicom.xdxf.view.development.DevelopmentActivity;
+import com.unicom.xdxf.view.informationmanagement.newlyadded.NewsManagementAddActivity;
+import com.unicom.xdxf.view.notice.SysNoticeItemActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J33–J40: branch administration (admin space, news, overview, join approvals) and public disclosures. */
+public class BranchAdminTest extends AppTestBase {
+
+    /** J40: the admin space (_2_VIEW 8) shows its carousel, tiles and news; tiles open admin screens. */
+    @Test
+    public void adminSpaceTilesOpenAdminScreens() throws Exception {
+        signIn("2003", "1001");
+        Activity space = open(launcher(), "53");
+        request("GET /api/view/8");
+        ListView list = space.findViewById(R.id.listview);
+        assertTrue(rowTexts(list).contains("支部动态|" + firstOf("api/wbranch_item.json", "infoTitle")));
+        assertTrue(texts(space).contains("第一党支部"));
+
+        tap(row(list, "支部概况"), "支部概况");
+        Activity survey = next();
+        assertEquals(BranchSurveyAdminActivity.class, survey.getClass());
+        assertEquals("admin", survey.getIntent().getStringExtra("ROLE_TAG"));
+
+        tap(row(list, "支部新闻"), "支部新闻");
+        Activity news = next();
+        assertEquals(BranchspaceNewsActivity.class, news.getClass());
+        assertEquals("1", news.getIntent().getStringExtra("role"));
+        assertEquals("xxyd", news.getIntent().getStringExtra("classes"));
+    }
+
+    /** J40: a user whose navigation holds view 7 (a village) gets the admin space of _2_VIEW 9. */
+    @Test
+    public void villageAdminSpaceUsesView9() {
+        signIn("2003", "1001");
+        Context.viewuiIDList.add("NAV_7");
+        Activity space = open(launcher(), "53");
+        request("GET /api/view/9");
+        assertTrue(rowTexts(space.findViewById(R.id.listview)).contains("村支部管理"));
+    }
+
+    /** J33: an admin picks a cover from the gallery, fills the form (checked in order) and publishes. */
+    @Test
+    public void adminPublishesBranchNews() throws Exception {
+        signIn("2003", "1001");
+        Activity column = open(launcher(), "44", "ROLE_TAG", "admin", "classes", "xxyd", "title", "学习园地", "role", "1");
+        column.findViewById(R.id.rightmenu).performClick();
+        Activity add = next();
+        assertEquals(NewsManagementAddActivity.class, add.getClass());
+
+        add.findViewById(R.id.rightmenu).performClick();
+        assertAlert("请上传标题图片");
+
+        // the gallery (another app) answers the pick with an image of its own
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.ll_title_img_show).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File image = File.createTempFile("cover", ".png");
+        Files.copy(Paths.get("stubs/server/data/file/splash.png"), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        request("POST /api/news_upload (multipart");
+        await("upload answered", () -> add.findViewById(R.id.textView78).getVisibility() == View.INVISIBLE);
+
+        int[] ids = {R.id.editText12, R.id.editText15, R.id.editText10, R.id.editText19};
+        String[] checks = {"请填写新闻标题", "请填写新闻标签", "请填写新闻内容", "请填写新闻来源"};
+        String[] values = {"支部开展植树活动", "志愿服务", "支部党员到村西荒山植树200棵。", "第一党支部"};
+        for (int i = 0; i < ids.length; i++) {
+            add.findViewById(R.id.rightmenu).performClick();
+            assertAlert(checks[i]);
+            ((EditText) add.findViewById(ids[i])).setText(values[i]);
+        }
+        add.findViewById(R.id.rightmenu).performClick();
+        String sent = request("POST /api/newsadd");
+        assertTrue(sent, sent.contains("title=支部开展植树活动") && sent.contains("classes=xxyd")
+                && sent.contains("imgage_url=/file/splash.png") && sent.contains("news_source=第一党支部"));
+        assertTrue(shows("提交成功！"));
+    }
+
+    /** J33 from the news management module (opened as the community admin space opens it): "增加" keeps its column. */
+    @Test
+    public void newsManagementAddKeepsItsColumn() throws Exception {
+        signIn("2003", "1001");
+        Activity management = open(launcher(), "78", "classes", "001066", "title", "支部新闻", "role", "1");
+        assertTrue(rowTexts(management.findViewById(R.id.listview)).contains(firstOf("api/zhibu_list_news.json", "title")));
+        management.findViewById(R.id.rightmenu).performClick();
+        Activity add = next();
+        assertEquals(NewsManagementAddActivity.class, add.getClass());
+        assertTrue(texts(add).contains("支部新闻"));
+    }
+
+    /** J34: the five disclosures in the order of _2_VIEW 12; rows open articles and resolutions, "more" opens lists. */
+    @Test
+    public void disclosuresOpenArticlesResolutionsAndMore() {
+        signIn("2003", "1001");
+        Activity open = open(launcher(), "47");
+        request("GET /api/view/12");
+        ListView list = open.findViewById(R.id.listview);
+        String rows = rowTexts(list);
+        assertTrue(rows, rows.indexOf("村务公开") < rows.indexOf("财务公开") && rows.indexOf("党务公开") < rows.indexOf("决议公开")
+                && rows.contains("2024年村级道路修缮工程公示") && rows.contains("关于修建村文化广场的决议"));
+
+        click(list, "2024年村级道路修缮工程公示");
+        Activity article = next();
+        assertEquals(WebViewActivity.class, article.getClass());
+        assertTrue(article.getIntent().getStringExtra("url").endsWith("id=4101"));
+
+        click(list, "关于修建村文化广场的决议");
+        Activity resolution = next();
+        assertEquals(OpenSomeItemActivity.class, resolution.getClass());
+        request("GET /api/jueyigongkai_xiangqing/4401");
+        await("resolution", () -> texts(resolution).contains("事项：在村委会东侧修建文化广场"));
+
+        row(list, "决议公开").findViewById(R.id.button).performClick();
+        Activity more = next();
+        assertEquals(FourDiscussionsAndTwoPublicityActivity.class, more.getClass());
+        request("GET /api/jueyigongkai/5");
+        assertTrue(rowTexts(more.findViewById(R.id.listview)).contains("关于村集体土地流转的决议"));
+
+        row(list, "财务公开").findViewById(R.id.button).performClick();
+        Activity column = next();
+        assertEquals(BranchspaceNewsActivity.class, column.getClass());
+        assertEquals("001073", column.getIntent().getStringExtra("classes"));
+    }
+
+    /** J35: topics list and detail; only the admin gets "创建", whose screen the app lacks (its fallback opens). */
+    @Test
+    public void topicsOpenDetailAndAdminCreateFallsBack() {
+        signIn("2003", "1001");
+        Activity user = open(launcher(), "46");
+        assertEquals(View.INVISIBLE, user.findViewById(R.id.rightmenu).getVisibility());
+
+        Activity topics = open(launcher(), "46", "ROLE_TAG", "admin");
+        ListView list = topics.findViewById(R.id.listview);
+        assertTrue(rowTexts(list).contains("关于硬化村内主干道的提议"));
+        click(list, "关于硬化村内主干道的提议");
+        Activity item = next();
+        assertEquals(OpenSomeThingItemActivity.class, item.getClass());
+        assertTrue(request("GET /api/siyilianggongkai_xiangqing").contains("id=5101"));
+        await("topic", () -> texts(item).contains("提议内容：村内主干道长约1.2公里"));
+
+        assertTrue(texts(topics).contains("创建"));
+        topics.findViewById(R.id.rightmenu).performClick();
+        assertEquals(DevelopmentActivity.class, next().getClass());
+    }
+
+    /** J36: collective economy projects; a row opens as a notice. */
+    @Test
+    public void collectiveEconomyRowOpensAsNotice() {
+        signIn("2003", "1001");
+        Activity economy = open(launcher(), "48");
+        ListView list = economy.findViewById(R.id.listview);
+        assertTrue(rowTexts(list).contains("村集体光伏发电项目"));
+        click(list, "村集体光伏发电项目");
+        Activity notice = next();
+        assertEquals(SysNoticeItemActivity.class, notice.getClass());
+        assertTrue(texts(notice).contains("村集体光伏发电项目|第一党支部|2024-03-20|村集体投资建设光伏电站"));
+    }
+
+    /** J37: party members (grouped), team members, and activists (dylx 3) of the user's branch. */
+    @Test
+    public void memberListsShowTheBranchPeople() {
+        signIn("2003", "1001");
+        Activity members = open(launcher(), "49");
+        assertTrue(rowTexts(members.findViewById(R.id.listview)).contains("支部委员|李建国"));
+        Activity team = open(launcher(), "51");
+        assertTrue(rowTexts(team.findViewById(R.id.listview)).contains("周海峰"));
+        request("GET /api/bangzichengyuan/1001");
+
+        signIn("2004", "1002");
+        Activity activists = open(launcher(), "50");
+        assertTrue(rowTexts(activists.findViewById(R.id.listview)).contains("赵小川"));
+        assertTrue(request("GET /api/dangyuanduiwu/1002").contains("dylx=3"));
+    }
+
+    /** J38: an application is rejected or approved after its confirm dialog. */
+    @Test
+    public void joinApplicationIsRejectedOrApproved() {
+        signIn("2003", "1001");
+        Activity examine = open(launcher(), "52");
+        ListView list = examine.findViewById(R.id.listview);
+        click(list, "刘洋");
+        Activity show = next();
+        assertEquals(BranchJoinExamineShowActivity.class, show.getClass());
+        assertTrue(texts(show).contains("刘洋"));
+
+        show.findViewById(R.id.no).performClick();
+        assertTrue(shows("是否确认驳回？"));
+        press("确定驳回");
+        assertTrue(sent("POST /api/jiarudangzhibushenhe/7101", "approveState=2"));
+        assertTrue(shows("操作成功，党员数据第二天生效。"));
+        press("知道了");
+
+        click(list, "陈静");
+        Activity again = next();
+        again.findViewById(R.id.success).performClick();
+        assertTrue(shows("确认审核通过？"));
+        press("确定审核通过");
+        assertTrue(sent("POST /api/jiarudangzhibushenhe/7102", "approveState=1"));
+        assertTrue(shows("操作成功，党员数据第二天生效。"));
+        press("知道了");
+        assertTrue(again.isFinishing());
+    }
+
+    /** J39: the overview form loads the branch's record and checks its fields in order before saving. */
+    @Test
+    public void overviewIsCheckedInOrderAndSaved() {
+        signIn("2003", "1001");
+        Activity survey = open(launcher(), "40_ADMIN", "ROLE_TAG", "admin");
+        request("GET /api/zhibugaikuang_add_edit");
+        EditText founded = survey.findViewById(R.id.editText361);
+        await("record", () -> "2008-07-01".equals(founded.getText().toString()));
+        int[] ids = {R.id.editText361, R.id.editText3610, R.id.editText3602, R.id.editText360, R.id.editText20};
+        String[] checks = {"请选择成立时间！", "请输入党员人数！", "请输入预备党员人数！", "请输入女性党员人数！", "请输入支部简介！"};
+        String[] values = {"2008-07-01", "33", "2", "12", "第一党支部现有党员33名。"};
+        for (int id : ids) {
+            ((EditText) survey.findViewById(id)).setText("");
+        }
+        for (int i = 0; i < ids.length; i++) {
+            survey.findViewById(R.id.rightmenu).performClick();
+            assertAlert(checks[i]);
+            ((EditText) survey.findViewById(ids[i])).setText(values[i]);
+        }
+        survey.findViewById(R.id.rightmenu).performClick();
+        String sent = request("POST /api/zhibugaikuang_save");
+        assertTrue(sent, sent.contains("dyrs=33") && sent.contains("zbsjid=2001") && sent.contains("zzwyid=2002")
+                && sent.contains("jjwyid=2003") && sent.contains("news_htmlcontent=第一党支部现有党员33名。"));
+        assertTrue(shows("保存成功"));
+    }
+
+    /** J39: a branch with no members to choose from cannot save; the secretary is asked for. */
+    @Test
+    public void overviewWithoutMembersAsksForSecretary() throws Exception {
+        signIn("2003", "1001");
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String list = request.getPath().startsWith("/api/zhibugaikuang_add_edit") ? "dyxxlist" : "zbgklist";
+                return new MockResponse().setBody("{\"status\":true,\"message\":\"成功\",\"data\":{\"" + list + "\":[]}}");
+            }
+        });
+        server.start();
+        Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+        try {
+            Activity survey = open(launcher(), "40_ADMIN", "ROLE_TAG", "admin");
+            await("form ready", () -> survey.findViewById(R.id.rightmenu).hasOnClickListeners());
+            int[] ids = {R.id.editText361, R.id.editText3610, R.id.editText3602, R.id.editText360, R.id.editText20};
+            for (int id : ids) {
+                ((EditText) survey.findViewById(id)).setText("1");
+            }
+            survey.findViewById(R.id.rightmenu).performClick();
+            assertAlert("请选择支部书记！");
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    // ---- helpers ----
+
+    /** A plain screen to open others from, as a module tile would. */
+    private static Activity launcher() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A field of the first data item in a stand-in answer. */
+    private static String firstOf(String file, String field) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8);
+        return new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get(field).getAsString();
+    }
+
+    /** Texts of every row of a list once its adapter is set, rows joined by '|'. */
+    private static String rowTexts(View view) {
+        ListView list = (ListView) view;
+        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(texts(adapter.getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The row view holding the text (listeners bound), built by the list's adapter. */
+    private static View row(ListView list, String text) {
+        rowTexts(list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (texts(row).contains(text)) {
+                row.setTag(i);
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list));
+    }
+
+    /** Taps the list row holding the text. */
+    private static void click(ListView list, String text) {
+        View row = row(list, text);
+        int position = (Integer) row.getTag();
+        list.performItemClick(row, position, position);
+    }
+
+    /** Taps the clickable part of a row that shows the text. */
+    private static void tap(View row, String text) {
+        View view = find(row, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the dialog on screen shows the text (a loading dialog may come first). */
+    private static boolean shows(String text) {
+        return await("a dialog with " + text, () -> dialogText().contains(text));
+    }
+
+    /** The alert on screen shows the text; it is closed. */
+    private static void assertAlert(String text) {
+        shows(text);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** Presses the button of the dialog on screen. */
+    private static void press(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Button) find(dialog.getWindow().getDecorView(), button)).performClick();
+        idle();
+    }
+
+    /** Whether the stand-in saw a request starting with prefix that carried the part. */
+    private static boolean sent(String prefix, String part) {
+        return await("request " + prefix + " with " + part, () -> {
+            synchronized (requests()) {
+                for (String line : requests()) {
+                    if (line.startsWith(prefix) && line.contains(part)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+}
