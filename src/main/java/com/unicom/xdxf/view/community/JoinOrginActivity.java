@@ -90,9 +90,9 @@ public class JoinOrginActivity extends XuDuXianFengActivity implements View.OnCl
             @Override
             public void success(Object obj) {
                 IsJoinOrgiModel model = (IsJoinOrgiModel) obj;
-                // Any non-null data counts as already joined; the dialog asks before opening the
-                // join screen, and a null result opens it directly.
-                if (model.getData() != null) {
+                // A non-empty list means already joined; the dialog asks before opening the join
+                // screen, and an empty one opens it directly.
+                if (!model.getData().isEmpty()) {
                     NormalDialog dialog = new NormalDialog(JoinOrginActivity.this).setCustomView(NormalDialog.LAYOUT_METERAIL).setPositiveListener(new BaseDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(BaseDialog dialog) {
@@ -119,9 +119,9 @@ public class JoinOrginActivity extends XuDuXianFengActivity implements View.OnCl
             @Override
             public void success(Object obj) {
                 IsJoinOrgiModel model = (IsJoinOrgiModel) obj;
-                // A non-null result means the user has a membership, so the switch is confirmed
+                // A non-empty result means the user has a membership, so the switch is confirmed
                 // before opening the community join screen.
-                if (model.getData() != null) {
+                if (!model.getData().isEmpty()) {
                     NormalDialog dialog = new NormalDialog(JoinOrginActivity.this).setCustomView(NormalDialog.LAYOUT_METERAIL).setPositiveListener(new BaseDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(BaseDialog dialog) {
