@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end (another program that can't be had here): answers each path
  * with the JSON file named after it under stubs/server/data/ (a path /api/view/22 is
- * data/api/view/22.json; other files, such as images and pages, are served as they are), the same
+ * data/api/view/22.json; a name the app makes up, such as an upload id, is answered by the
+ * "%s.json" of its folder; other files, such as images and pages, are served as they are), the same
  * for GET, POST and uploads, and prints each request so that a run shows what the app sent.
  * Run: java stubs/server/XueDuXianFengServer.java PORT [DATA_DIR]
  */
@@ -44,6 +45,10 @@ public class XueDuXianFengServer {
         Path file = data.resolve(path.replaceFirst("^/+", "")).normalize();
         if (!Files.isRegularFile(file)) {
             file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
+        }
+        if (!Files.isRegularFile(file)) {
+            // a name the app makes up (an upload id) is answered by the "%s.json" of its folder
+            file = file.resolveSibling("%s.json");
         }
         int code = 200;
         byte[] reply;

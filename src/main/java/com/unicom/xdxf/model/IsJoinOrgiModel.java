@@ -13,7 +13,7 @@ public class IsJoinOrgiModel {
 
     @Data
     public static class DataBean {
-        /** 1 为社区 */
+        /** 1 为农村，2 为社区 */
         private int classtype;
     }
 }
