@@ -261,7 +261,7 @@ public class AppealTest extends AppTestBase {
         submit.performClick();
         sent = request("POST /api/jisujiban_shenhe");
         assertTrue(sent, sent.contains("status=2") && sent.contains("score=0"));
-        assertTrue(dialogText().contains("【不通过】操作处理成功"));
+        await("不通过 reply", () -> dialogText().contains("【不通过】操作处理成功"));
     }
 
     /** J53: 待受理诉求 › an appeal › 受理: checks, then assigned to a co-building unit's person. */
