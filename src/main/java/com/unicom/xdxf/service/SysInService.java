@@ -84,12 +84,16 @@ public abstract class SysInService {
             new XueDuXianFengHttpUtils<HttpResultBaseModel>() {
                 @Override
                 public void failure(String e) {
-                    // failure dismisses and builds dialogs without runOnUiThread, unlike resposer,
-                    // so it relies on being called on the main thread.
-                    dialog.dismiss();
-                    new NormalDialog(activity).setCustomView(NormalDialog.LAYOUT_METERAIL)
-                            .setTitle("错误")
-                            .setContent("网络链接失败，请稍后再试！").setPositiveText("确定").show();
+                    // OkHttp calls this on its own thread; the dialogs need the main thread.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            new NormalDialog(activity).setCustomView(NormalDialog.LAYOUT_METERAIL)
+                                    .setTitle("错误")
+                                    .setContent("网络链接失败，请稍后再试！").setPositiveText("确定").show();
+                        }
+                    });
                 }
 
                 @Override

@@ -84,6 +84,8 @@ public abstract class LoadUI {
 
     //加载1次导航，不读取缓存
     public void onloadNavigation2Login() {
+        // Views cached before the login (splash) would make every reply count as the fifth.
+        com.unicom.xdxf.unicomsdk.context.Context.viewui.clear();
         LoadUIService loadUIService = new LoadUIService(scanForActivity(context)) {
             @Override
             public void success(Object o) {
