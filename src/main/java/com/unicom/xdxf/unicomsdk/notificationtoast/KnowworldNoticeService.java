@@ -39,9 +39,9 @@ public class KnowworldNoticeService extends Service{
 		
 		mBinder.doTask();
 		
-		// The cast assumes the scanned context resolves to a HomeActivity; the same reference is
-		// used for the request, the user lookup and the failure toast.
-		final HomeActivity activity = (HomeActivity) Scan.scanForActivity(this.getApplicationContext());
+		// The HomeActivity that started this service; the same reference is used for the request,
+		// the user lookup and the failure toast.
+		final HomeActivity activity = HomeActivity.homeActivity;
 		// 每30秒拉取一次通知并广播出去
 		new Timer().schedule(new TimerTask() {
 			

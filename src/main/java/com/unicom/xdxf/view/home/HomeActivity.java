@@ -58,9 +58,12 @@ public class HomeActivity extends XuDuXianFengActivity implements View.OnTouchLi
      * only once.
      */
     public static Map<String,String> notice = new HashMap();
+    /** The screen the notice service polls for (a service has no Activity of its own). */
+    public static HomeActivity homeActivity;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        homeActivity = this;
         getSupportActionBar().hide();
         setContentView(R.layout.activity_home);
         navView = findViewById(R.id.nav_view);

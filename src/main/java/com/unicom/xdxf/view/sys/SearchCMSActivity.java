@@ -167,6 +167,7 @@ public class SearchCMSActivity extends XuDuXianFengActivity {
             CurrencyAdapterModel currencyAdapterModel = new CurrencyAdapterModel();
             currencyAdapterModel.setTemplateName("template_unicom_news");
             currencyAdapterModel.setTitle(Arrays.asList(model.getTitle()));
+            currencyAdapterModel.setShortTitle(Arrays.asList(""));
 
             // Dates longer than 11 characters are cut to the first 10, for example "2024-05-01
             // 12:00" becomes "2024-05-01"; a date of exactly 11 characters is kept whole.

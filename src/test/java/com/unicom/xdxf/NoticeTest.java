@@ -1,0 +1,119 @@
+package com.unicom.xdxf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.unicom.xdxf.unicomsdk.notificationtoast.KnowworldNoticeService;
+import com.unicom.xdxf.view.home.HomeActivity;
+import com.unicom.xdxf.view.notice.SysNoticeActivity;
+import com.unicom.xdxf.view.notice.SysNoticeItemActivity;
+import com.unicom.xdxf.view.notice.TcNoticeItemActivity;
+import com.unicom.xdxf.view.sys.SysInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20 pushed notices (KnowworldNoticeService -> HOME -> TcNoticeItemActivity), J21 system notices. */
+public class NoticeTest extends AppTestBase {
+    private final Set<Thread> threads = new HashSet<>();
+
+    /** HOME starts the notice service once per process: start each test as a fresh process does. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field startTag = HomeActivity.class.getDeclaredField("startTag");
+        startTag.setAccessible(true);
+        startTag.set(null, false);
+        HomeActivity.notice.clear();
+        threads.addAll(Thread.getAllStackTraces().keySet());
+    }
+
+    /** The service's 30-second timer has no stop: end it (past the app's crash handler) so that it polls in no later test. */
+    @After
+    @SuppressWarnings({"deprecation", "removal"})
+    public void stopPolling() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threads.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.setUncaughtExceptionHandler((t, e) -> { });
+                thread.stop();
+            }
+        }
+    }
+
+    /** Starts the service HOME asked for, as the system would. */
+    private static void runNoticeService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(KnowworldNoticeService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(KnowworldNoticeService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void pushedNoticeShowsOnHomeAndOpensMarkedRead() {
+        signIn("1001", "1");
+        start(MainActivity.class);
+        Activity home = next();
+        runNoticeService();
+        // the poll reads the stored user through the HOME screen
+        assertTrue(request("GET /api/app_notice").contains("userid=1001"));
+        NotificationManager manager = (NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        await("notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertTrue(texts(home).contains("关于开展五月主题党日活动的通知|请各支部于5月10日前完成主题党日活动并上传记录。"));
+
+        home.findViewById(R.id.ll_notice).performClick();
+        Activity item = next();
+        assertEquals(TcNoticeItemActivity.class, item.getClass());
+        assertTrue(texts(item).contains("关于开展五月主题党日活动的通知|2024-05-06 09:30:00|"));
+        assertTrue(request("POST /api/app_notice_read/301").contains("token=token-1001"));
+    }
+
+    @Test
+    public void guestGetsNoNotices() {
+        SysInActivity login = start(SysInActivity.class);
+        login.findViewById(R.id.button2).performClick();
+        Activity home = next();
+        assertEquals(HomeActivity.class, home.getClass());
+        runNoticeService();
+        await("the guest round", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("等待.guest")));
+        idle();
+        synchronized (requests()) {
+            assertFalse(requests().stream().anyMatch(line -> line.startsWith("GET /api/app_notice")));
+        }
+    }
+
+    @Test
+    public void systemNoticesListByTabAndOpen() {
+        signIn("1001", "1");
+        Activity home = start(HomeActivity.class);
+        Activity notices = open(home, "55");
+        assertEquals(SysNoticeActivity.class, notices.getClass());
+        assertTrue(request("GET /api/notice_list").contains("type=&"));
+        request("GET /api/notice_list ?page=0&type=notice");
+        String shown = texts(notices);
+        assertTrue(shown, shown.contains("系统通知|所有|通知|公告|"));
+        ListView list = await("rows", () -> {
+            ListView view = notices.findViewById(R.id.listview);
+            return view.getAdapter() != null && view.getAdapter().getCount() == 2 ? view : null;
+        });
+        assertTrue(texts(list).contains("关于做好2024年党费收缴工作的通知"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity item = next();
+        assertEquals(SysNoticeItemActivity.class, item.getClass());
+        assertTrue(texts(item).contains("雪都街道党工委"));
+        assertTrue(texts(item).contains("请各支部按月收缴党费，于每月25日前完成上报。"));
+    }
+}
