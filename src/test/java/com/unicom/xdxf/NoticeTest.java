@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.unicom.xdxf.unicomsdk.notificationtoast.KnowworldNoticeService;
 import com.unicom.xdxf.view.home.HomeActivity;
 import com.unicom.xdxf.view.notice.SysNoticeActivity;
@@ -100,20 +102,23 @@ public class NoticeTest extends AppTestBase {
         Activity home = start(HomeActivity.class);
         Activity notices = open(home, "55");
         assertEquals(SysNoticeActivity.class, notices.getClass());
-        assertTrue(request("GET /api/notice_list").contains("type=&"));
-        request("GET /api/notice_list ?page=0&type=notice");
         String shown = texts(notices);
         assertTrue(shown, shown.contains("系统通知|所有|通知|公告|"));
+        // each tab asks for its own type: all, notice, announcement
+        assertTrue(request("GET /api/notice_list").contains("type=&"));
+        request("GET /api/notice_list ?page=0&type=notice&");
+        ((ViewPager) notices.findViewById(R.id.page)).setCurrentItem(2);
+        request("GET /api/notice_list ?page=0&type=annouce&");
         ListView list = await("rows", () -> {
             ListView view = notices.findViewById(R.id.listview);
-            return view.getAdapter() != null && view.getAdapter().getCount() == 2 ? view : null;
+            return view.getAdapter() != null && view.getAdapter().getCount() == 1 ? view : null;
         });
-        assertTrue(texts(list).contains("关于做好2024年党费收缴工作的通知"));
+        assertTrue(texts(list).contains("关于做好防汛工作的通知"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity item = next();
         assertEquals(SysNoticeItemActivity.class, item.getClass());
-        assertTrue(texts(item).contains("雪都街道党工委"));
-        assertTrue(texts(item).contains("请各支部按月收缴党费，于每月25日前完成上报。"));
+        String detail = texts(item);
+        assertTrue(detail, detail.contains("关于做好防汛工作的通知") && detail.contains("城关镇") && detail.contains("请各社区做好防汛物资储备。"));
     }
 }
