@@ -44,7 +44,10 @@ public class NoticeTest extends AppTestBase {
         threads.addAll(Thread.getAllStackTraces().keySet());
     }
 
-    /** The service's 30-second timer has no stop: end it (past the app's crash handler) so that it polls in no later test. */
+    /**
+     * The service's 30-second timer has no stop: end its thread (past the app's crash handler) so
+     * that it polls in no later test.
+     */
     @After
     @SuppressWarnings({"deprecation", "removal"})
     public void stopPolling() {
