@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         Context.navigation.clear();
         Context.viewui.clear();
         Context.viewuiIDList.clear();
+        Context.SYSUSER.clear();
         Context.TOKEN_ = "GUEXT";
         requests().clear();
     }
