@@ -139,7 +139,7 @@ public class PartyMemberPointsActivity extends XuDuXianFengActivity {
                     // an id.
                     String id = dataBean.getUserName();
                     CurrencyAdapterModel model = new CurrencyAdapterModel();
-                    model.setTemplateName("template_unicom_party_sign");
+                    model.setTemplateName("template_unicom_tegralin_statistics");
                     model.setDataIds(id);
                     model.setPDataIsd(Arrays.asList(""+index));
                     model.setTitle(Arrays.asList(dataBean.getUserName()));
