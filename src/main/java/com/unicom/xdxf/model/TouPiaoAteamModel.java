@@ -9,6 +9,9 @@ import lombok.Data;
  */
 @Data
 public class TouPiaoAteamModel {
+    private boolean status;
+    /** "您已投过票" when the user has voted */
+    private String message;
     private DataBean data;
 
     @Data

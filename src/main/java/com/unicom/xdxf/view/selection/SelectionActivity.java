@@ -91,9 +91,7 @@ public class SelectionActivity extends XuDuXianFengActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
                 page++;
-                // This list is not the one held by the adapter. Rows loaded for later pages go
-                // into this new list, which the adapter set on the list view does not hold.
-                dataSource = new ArrayList<>();
+                // Rows of later pages go into the list the adapter holds.
                 load();
             }
         });

@@ -1,0 +1,174 @@
+package com.unicom.xdxf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.unicom.xdxf.view.study.LectureHallIteamActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J69–J70: my points and studying a course of the lecture hall. */
+public class StudyTest extends AppTestBase {
+
+    /** J69: my points by tab, for a chosen month or all months, with the next page added below. */
+    @Test
+    public void pointsByTabMonthAndPage() {
+        signIn("2003", "1001");
+        Activity points = open(launcher(), "59");
+        ListView list = points.findViewById(R.id.listview);
+        assertTrue(rowTexts(list).contains("五月主题党日|时间：2024/05/06 ") && rowTexts(list).contains("|+10|"));
+        assertTrue(texts(points).contains("姓名：张三|所在支部：第一党支部|38 分"));
+        assertTrue(texts(points).contains("+20|支部积分|+12|社区活动积分|+6|线下学习积分"));
+        assertTrue(sent("GET /api/wodejifen_shuju", "start=0"));
+
+        points.findViewById(R.id.textView152).performClick();
+        await("community rows", () -> rowTexts(list).contains("社区环境整治志愿服务|时间：2024-05-08|+5"));
+        points.findViewById(R.id.textView153).performClick();
+        await("study rows", () -> rowTexts(list).contains("乡村振兴政策解读|时间：2024-04-26|+4"));
+        assertTrue(sent("GET /api/wodejifen_shuju", "xxstart=0"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        requests().clear();
+        points.findViewById(R.id.rightmenu).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 3, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2024-04", ((TextView) points.findViewById(R.id.textView37)).getText().toString());
+        assertTrue(sent("GET /api/wodejifen_xinxi", "ym=2024-04") && sent("GET /api/wodejifen_shuju", "ym=2024-04"));
+
+        requests().clear();
+        points.findViewById(R.id.contenMenu).performClick();
+        assertEquals("选择年月", ((TextView) points.findViewById(R.id.textView37)).getText().toString());
+        String all = request("GET /api/wodejifen_xinxi");
+        assertTrue(all, all.matches(".*[?&]ym=(&.*)?"));
+
+        points.findViewById(R.id.textView158).performClick();
+        await("branch rows", () -> list.getAdapter().getCount() == 2 && rowTexts(list).contains("五月主题党日"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) points.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(sent("GET /api/wodejifen_shuju", "start=10"));
+        await("next page", () -> list.getAdapter().getCount() == 4);
+    }
+
+    /** J70: a course of the month opens; its text can be enlarged; after shichang minutes the study is saved; the records list it. */
+    @Test
+    public void courseIsStudiedForItsMinutesAndSaved() {
+        signIn("2003", "1001");
+        Activity hall = open(launcher(), "86");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertTrue(sent("GET /api/wekedajiangtan", "curMonth=" + month));
+        ListView list = hall.findViewById(R.id.listview);
+        click(list, "新时代党员的责任担当 微党课");
+        Activity course = next();
+        assertEquals(LectureHallIteamActivity.class, course.getClass());
+        assertEquals("1", course.getIntent().getStringExtra("shichang"));
+        assertTrue(sent("GET /api/wekedajiangtan_show", "courseId=1201"));
+        ViewGroup content = course.findViewById(R.id.llllll);
+        await("content", () -> texts(content).contains("新时代党员要牢记初心使命"));
+        TextView text = (TextView) content.getChildAt(content.getChildCount() - 1);
+
+        course.findViewById(R.id.button13).performClick();
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, course.getResources().getDisplayMetrics()),
+                text.getTextSize(), 0.01f);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(texts(course).contains("距离学习完成还有："));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(dialogText().contains("恭喜您，学习完成"));
+        assertEquals("学习完成", ((TextView) course.findViewById(R.id.textView60)).getText().toString());
+        press("确定");
+        assertTrue(sent("GET /api/wekedajiangtan_save", "courseId=1201"));
+        await("closed", course::isFinishing);
+
+        // the right menu lists the user's study records of the month
+        hall.findViewById(R.id.rightmenu).performClick();
+        Activity records = next();
+        assertTrue(sent("GET /api/wekedajiangtan_user", "month=" + month));
+        assertTrue(rowTexts(records.findViewById(R.id.listview)).contains("新时代党员的责任担当  理论学习"));
+    }
+
+    private static Activity launcher() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Texts of every row of a list once its adapter is set. */
+    private static String rowTexts(ListView list) {
+        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(texts(adapter.getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** Clicks the row of the list that shows the text. */
+    private static void click(ListView list, String text) {
+        rowTexts(list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of the dialog on screen. */
+    private static void press(String button) {
+        ((Button) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button)).performClick();
+        idle();
+    }
+
+    /** Whether the stand-in saw a request starting with prefix that carried the part. */
+    private static boolean sent(String prefix, String part) {
+        return await("request " + prefix + " with " + part, () -> {
+            synchronized (requests()) {
+                for (String line : requests()) {
+                    if (line.startsWith(prefix) && line.contains(part)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+}
