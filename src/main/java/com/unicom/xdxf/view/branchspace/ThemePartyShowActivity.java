@@ -486,6 +486,12 @@ public class ThemePartyShowActivity extends XuDuXianFengActivity implements Easy
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * Retries the sign-in flow after the location permission is granted.
      */

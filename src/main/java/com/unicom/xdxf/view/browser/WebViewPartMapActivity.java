@@ -123,7 +123,7 @@ public class WebViewPartMapActivity extends XuDuXianFengActivity {
         leftmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mapUrl = Context.HTTP_URL.get("APP_URL_2") + "page/tissue/map.html";
+                String mapUrl = Context.HTTP_URL.get("APP_URL_2") + "/page/tissue/map.html";
                 String webUrl = browser.getUrl();
                 UnicomLog unicomLog = new UnicomLog();
                 unicomLog.e("地址：" + mapUrl);

@@ -414,6 +414,12 @@ public class MyFragment extends XuDuXianFengFragment implements View.OnClickList
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(getActivity(), "相关权限获取成功", Toast.LENGTH_SHORT).show();
         if (requestCode == 1) {
