@@ -164,7 +164,7 @@ public class HomeTest extends AppTestBase {
         click(view, list, "三会一课");
         Activity theme = next();
         assertEquals(ThemePartyActivity.class, theme.getClass());
-        assertEquals("1234", theme.getIntent().getStringExtra("hdlx"));
+        assertEquals("2", theme.getIntent().getStringExtra("hdlx"));
         assertEquals("三会一课", theme.getIntent().getStringExtra("title"));
         assertEquals("1", theme.getIntent().getStringExtra("jslx"));
     }
