@@ -157,7 +157,7 @@ public class HomeTest extends AppTestBase {
         ListView list = list(view, R.id.my_view_list);
         String rows = rows(list);
         assertTrue(rows, rows.contains("支部动态|") && rows.contains("支部书记讲党课：传承红色基因"));
-        assertEquals(3, ((XBanner) list.getAdapter().getView(0, null, list).findViewById(R.id.rotation)).getChildCount());
+        assertEquals(3, ((XBanner) list.getAdapter().getView(1, null, list).findViewById(R.id.rotation)).getChildCount());
         assertTrue(texts(view).contains("第一党支部|支部管理|"));
         assertTrue(request("GET /api/wbranch_item").contains("orgnid=11"));
 
