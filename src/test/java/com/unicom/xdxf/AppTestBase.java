@@ -14,6 +14,7 @@ import com.unicom.xdxf.database.SysData;
 import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.unicomsdk.hinge.Hinge;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     private static final String PORT = "xdxf.standin.port";
     private static final String LOG = "xdxf.standin.log";
+    private MockWebServer server;
 
     @Before
     public void pointAtStandIn() throws Exception {
@@ -58,6 +67,38 @@ public abstract class AppTestBase {
         Context.SYSUSER.clear();
         Context.TOKEN_ = "GUEXT";
         requests().clear();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    /** Answers from the stand-in's files, except the given paths, on a MockWebServer. */
+    protected void serve(final Map<String, String> answers) throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                String body = answers.get(path);
+                try {
+                    File file = new File("stubs/server/data" + path + ".json");
+                    if (body == null && file.isFile()) {
+                        body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                    }
+                } catch (Exception ignored) {
+                }
+                // as the stand-in answers a path it has no file for
+                return new MockResponse().setResponseCode(body == null ? 404 : 200)
+                        .setHeader("Content-Type", "application/json; charset=utf-8")
+                        .setBody(body == null ? "{\"status\":false,\"message\":\"接口不存在\"}" : body);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Context.HTTP_URL.put("APP_URL_2", "http://127.0.0.1:" + server.getPort());
     }
 
     /** Starts the stand-in once per JVM; the port and request log live in the system properties. */

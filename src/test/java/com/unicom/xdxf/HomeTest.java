@@ -24,24 +24,15 @@ import com.unicom.xdxf.view.knowworld.KnowworldFragment;
 import com.unicom.xdxf.view.notice.SysNoticeActivity;
 import com.unicom.xdxf.view.sys.SysInActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,15 +46,6 @@ public class HomeTest extends AppTestBase {
     /** The answer of a user without a branch / community: one empty module. */
     private static final String NO_ORGIN = "{\"status\":true,\"message\":\"成功\",\"data\":{\"id\":%s,"
             + "\"background\":\"#C8161E\",\"moduleList\":[{\"id\":0,\"pid\":0,\"name\":\"\",\"type\":\"\"}]}}";
-
-    private MockWebServer server;
-
-    @After
-    public void stopServer() throws Exception {
-        if (server != null) {
-            server.shutdown();
-        }
-    }
 
     @Test
     public void storedUserGoesHomeWithKnowworldFirst() throws Exception {
@@ -351,30 +333,5 @@ public class HomeTest extends AppTestBase {
         Field startTag = HomeActivity.class.getDeclaredField("startTag");
         startTag.setAccessible(true);
         startTag.set(null, false);
-    }
-
-    /** Answers from the stand-in's files, except the given paths, on a MockWebServer. */
-    private void serve(final Map<String, String> answers) throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                String body = answers.get(path);
-                try {
-                    File file = new File("stubs/server/data" + path + ".json");
-                    if (body == null && file.isFile()) {
-                        body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                    }
-                } catch (Exception ignored) {
-                }
-                // as the stand-in answers a path it has no file for
-                return new MockResponse().setResponseCode(body == null ? 404 : 200)
-                        .setHeader("Content-Type", "application/json; charset=utf-8")
-                        .setBody(body == null ? "{\"status\":false,\"message\":\"接口不存在\"}" : body);
-            }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        Context.HTTP_URL.put("APP_URL_2", "http://127.0.0.1:" + server.getPort());
     }
 }

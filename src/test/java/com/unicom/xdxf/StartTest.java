@@ -3,18 +3,21 @@ package com.unicom.xdxf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.unicom.xdxf.database.SysData;
 import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.view.sys.SysInActivity;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash loads the view data, checks the version and routes a new install to login. */
+/** J1: the splash loads the view data, checks the version and routes to login (or to the update). */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -28,6 +31,24 @@ public class StartTest extends AppTestBase {
         request("GET /api/view/22");
         request("GET /api/navigation");
         request("GET /api/url_check_version");
+    }
+
+    /** A new major version: the stored user is dropped, the permissions asked, then login runs the update. */
+    @Test
+    public void newMajorVersionAsksPermissionsThenUpdates() throws Exception {
+        signIn("1001", "1002");
+        serve(Collections.singletonMap("/api/url_check_version",
+                "{\"status\":true,\"message\":\"成功\",\"data\":{\"version\":\"V2.0.0\",\"url\":\"http://127.0.0.1:9/xdxf.apk\"}}"));
+        MainActivity splash = start(MainActivity.class);
+        await("the permission request", () -> shadowOf(splash).getLastRequestedPermission());
+        assertNull(new SysData().User(splash).getId());
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] granted = new int[asked.length];
+        splash.onRequestPermissionsResult(1, asked, granted);
+        assertEquals("相关权限获取成功,开始更新", toast());
+        Activity login = next();
+        assertEquals("yes", login.getIntent().getStringExtra("update"));
+        assertTrue(dialogText().contains("发现新版本：V2.0.0"));
     }
 
     @Test
