@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -94,7 +92,7 @@ public class AccountTest extends AppTestBase {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"status\":false,\"message\":\"用户名或密码错误\"}"));
             server.start();
-            Context.HTTP_URL.put("APP_URL_2", "http://127.0.0.1:" + server.getPort());
+            pointAt(server);
             type(login, R.id.editText, "13912345678");
             login.findViewById(R.id.button).performClick();
             assertTrue(await("error", () -> dialogText().contains("用户名或密码错误")));
@@ -190,7 +188,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(sent, sent.contains("key=b2d4f6a8") && sent.contains("code=5521") && sent.contains("passwd=Xdxf2025"));
         String done = dialogText();
         assertTrue(done, done.contains("恭喜密码重置成功！"));
-        clickDialogButton("立即登录");
+        press("立即登录");
         assertTrue(forget.isFinishing());
     }
 
@@ -309,7 +307,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(sent, sent.contains("account=13000000002") && sent.contains("password=PASSWORD_PLACEHOLDER"));
         assertTrue(await("switched", () -> dialogText().contains("切换成功，切换后的账号是：13000000002")));
         assertEquals("13000000002", new SysData().User(home).getPhone());
-        clickDialogButton("确定");
+        press("确定");
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
@@ -342,49 +340,10 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Taps the reset screen's submit button and gives the text of the dialog it shows. */
     private static String submit(Activity forget) {
         forget.findViewById(R.id.button7).performClick();
         String[] parts = dialogText().split("\\|");
         return parts[1];
-    }
-
-    private static Intent nextIntent() {
-        return await("a started screen", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static void assertNoRequest(String prefix) {
-        for (int i = 0; i < 5; i++) {
-            idle();
-        }
-        synchronized (requests()) {
-            for (String line : requests()) {
-                assertFalse(line, line.startsWith(prefix));
-            }
-        }
-    }
-
-    private static void clickDialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(clickButton(dialog.getWindow().getDecorView(), text));
-        idle();
-    }
-
-    private static boolean clickButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickButton(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,6 +45,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +101,11 @@ public abstract class AppTestBase {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        pointAt(server);
+    }
+
+    /** Points the app's back-end address at a started MockWebServer. */
+    protected static void pointAt(MockWebServer server) {
         Context.HTTP_URL.put("APP_URL_2", "http://127.0.0.1:" + server.getPort());
     }
 
@@ -141,17 +149,39 @@ public abstract class AppTestBase {
     }
 
     /** Waits (running the main looper) until the stand-in has seen a request starting with prefix. */
-    protected static String request(final String prefix) {
-        return await("request " + prefix, () -> {
+    protected static String request(String prefix) {
+        return request(prefix, "");
+    }
+
+    /** Waits for a request starting with prefix whose line holds part, and returns the line. */
+    protected static String request(final String prefix, final String part) {
+        return await("request " + prefix + " with " + part, () -> {
             synchronized (requests()) {
                 for (String line : requests()) {
-                    if (line.startsWith(prefix)) {
+                    if (line.startsWith(prefix) && line.contains(part)) {
                         return line;
                     }
                 }
             }
             return null;
         });
+    }
+
+    /** Whether the stand-in saw such a request, once it comes (fails if it never does). */
+    protected static boolean sent(String prefix, String part) {
+        return request(prefix, part) != null;
+    }
+
+    /** After a few looper passes, no request starting with prefix was sent. */
+    protected static void assertNoRequest(String prefix) {
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        synchronized (requests()) {
+            for (String line : requests()) {
+                assertFalse(line, line.startsWith(prefix));
+            }
+        }
     }
 
     /** Runs the main looper while background replies arrive, until the answer is not null. */
@@ -206,10 +236,19 @@ public abstract class AppTestBase {
         return next();
     }
 
+    /** A plain screen to open others from, as a module tile would. */
+    protected static Activity launcher() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The intent of the next screen the app started, once there is one. */
+    protected static Intent nextIntent() {
+        return await("a started screen", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** Builds the activity that the app started last. */
     protected static Activity next() {
-        Intent intent = await("a started screen",
-                () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent intent = nextIntent();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -257,5 +296,129 @@ public abstract class AppTestBase {
             Toast toast = ShadowToast.getLatestToast();
             return toast == null ? null : ShadowToast.getTextOfLatestToast();
         });
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The first shown text view whose text is exactly text, or null. */
+    protected static TextView find(View view, String text) {
+        return find(view, text, true);
+    }
+
+    /** As find, but also in hidden views (a tab that is not shown). */
+    protected static TextView findAny(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static TextView find(View view, String text, boolean shown) {
+        if (shown && view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest view around view (itself included) that takes clicks. */
+    protected static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the text, once it shows, as a user does: the nearest view around it that takes clicks. */
+    protected static void tap(View root, String text) {
+        click(await(text, () -> find(root, text)));
+    }
+
+    protected static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Presses the button of the latest dialog. */
+    protected static void press(String button) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
+    /** Waits until the dialog on screen shows the text (a loading dialog may come first). */
+    protected static boolean shows(String text) {
+        return await("a dialog with " + text, () -> dialogText().contains(text));
+    }
+
+    /** The alert on screen shows the text; it is closed. */
+    protected static void assertAlert(String text) {
+        shows(text);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** Texts of every row of a list, built by its adapter once it has rows, joined by '|'. */
+    protected static String rowTexts(ListView list) {
+        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(texts(adapter.getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The row view holding the text (listeners bound), built by the list's adapter; its position is its tag. */
+    protected static View row(ListView list, String text) {
+        rowTexts(list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (texts(row).contains(text)) {
+                row.setTag(i);
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list));
+    }
+
+    /** Clicks the list row holding the text (built by the adapter, need not be on screen). */
+    protected static void clickRow(ListView list, String text) {
+        View row = row(list, text);
+        int position = (Integer) row.getTag();
+        list.performItemClick(row, position, position);
+    }
+
+    /** Taps the on-screen list row whose texts contain text, once it shows. */
+    protected static void tapRow(Activity screen, final String text) {
+        View row = await("row " + text, () -> shownRow(screen.getWindow().getDecorView(), text));
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View shownRow(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getParent() instanceof ListView && texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

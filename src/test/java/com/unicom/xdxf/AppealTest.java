@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.unicom.xdxf.listener.CommunityListener;
-import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.view.communitywork.CompletedButNotCompletedActivity;
 import com.unicom.xdxf.view.communitywork.ToBeAcceptedActivity;
 import com.unicom.xdxf.view.communitywork.ToBeAcceptedSuccessActivity;
@@ -139,7 +136,7 @@ public class AppealTest extends AppTestBase {
                     return new MockResponse().setBody("{\"status\":true,\"message\":\"成功\",\"data\":" + data + "}");
                 }
             });
-            Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+            pointAt(server);
             tap(home, "我要诉求");
             assertTrue(dialogText().contains("请先加入社区"));
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -391,45 +388,5 @@ public class AppealTest extends AppTestBase {
             out.append(i == 0 ? "" : "|").append(tabs.getTabAt(i).getText());
         }
         return out.toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user does: the nearest view around it that takes clicks. */
-    private static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View view = await(text, () -> find(root, text));
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void tapRow(Activity screen, String text) {
-        View view = await(text, () -> find(screen.getWindow().getDecorView(), text));
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
-        }
-        ListView list = (ListView) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
     }
 }

@@ -2,16 +2,11 @@ package com.unicom.xdxf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.unicom.xdxf.unicomsdk.context.Context;
@@ -27,10 +22,8 @@ import com.unicom.xdxf.view.informationmanagement.newlyadded.NewsManagementAddAc
 import com.unicom.xdxf.view.notice.SysNoticeItemActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -143,12 +136,12 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(rows, rows.indexOf("村务公开") < rows.indexOf("财务公开") && rows.indexOf("党务公开") < rows.indexOf("决议公开")
                 && rows.contains("2024年村级道路修缮工程公示") && rows.contains("关于修建村文化广场的决议"));
 
-        click(list, "2024年村级道路修缮工程公示");
+        clickRow(list, "2024年村级道路修缮工程公示");
         Activity article = next();
         assertEquals(WebViewActivity.class, article.getClass());
         assertTrue(article.getIntent().getStringExtra("url").endsWith("id=4101"));
 
-        click(list, "关于修建村文化广场的决议");
+        clickRow(list, "关于修建村文化广场的决议");
         Activity resolution = next();
         assertEquals(OpenSomeItemActivity.class, resolution.getClass());
         request("GET /api/jueyigongkai_xiangqing/4401");
@@ -176,7 +169,7 @@ public class BranchAdminTest extends AppTestBase {
         Activity topics = open(launcher(), "46", "ROLE_TAG", "admin");
         ListView list = topics.findViewById(R.id.listview);
         assertTrue(rowTexts(list).contains("关于硬化村内主干道的提议"));
-        click(list, "关于硬化村内主干道的提议");
+        clickRow(list, "关于硬化村内主干道的提议");
         Activity item = next();
         assertEquals(OpenSomeThingItemActivity.class, item.getClass());
         assertTrue(request("GET /api/siyilianggongkai_xiangqing").contains("id=5101"));
@@ -194,7 +187,7 @@ public class BranchAdminTest extends AppTestBase {
         Activity economy = open(launcher(), "48");
         ListView list = economy.findViewById(R.id.listview);
         assertTrue(rowTexts(list).contains("村集体光伏发电项目"));
-        click(list, "村集体光伏发电项目");
+        clickRow(list, "村集体光伏发电项目");
         Activity notice = next();
         assertEquals(SysNoticeItemActivity.class, notice.getClass());
         assertTrue(texts(notice).contains("村集体光伏发电项目|第一党支部|2024-03-20|村集体投资建设光伏电站"));
@@ -222,7 +215,7 @@ public class BranchAdminTest extends AppTestBase {
         signIn("2003", "1001");
         Activity examine = open(launcher(), "52");
         ListView list = examine.findViewById(R.id.listview);
-        click(list, "刘洋");
+        clickRow(list, "刘洋");
         Activity show = next();
         assertEquals(BranchJoinExamineShowActivity.class, show.getClass());
         assertTrue(texts(show).contains("刘洋"));
@@ -234,7 +227,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(shows("操作成功，党员数据第二天生效。"));
         press("知道了");
 
-        click(list, "陈静");
+        clickRow(list, "陈静");
         Activity again = next();
         again.findViewById(R.id.success).performClick();
         assertTrue(shows("确认审核通过？"));
@@ -284,7 +277,7 @@ public class BranchAdminTest extends AppTestBase {
             }
         });
         server.start();
-        Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+        pointAt(server);
         try {
             Activity survey = open(launcher(), "40_ADMIN", "ROLE_TAG", "admin");
             await("form ready", () -> survey.findViewById(R.id.rightmenu).hasOnClickListeners());
@@ -301,103 +294,9 @@ public class BranchAdminTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A plain screen to open others from, as a module tile would. */
-    private static Activity launcher() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** A field of the first data item in a stand-in answer. */
     private static String firstOf(String file, String field) throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8);
         return new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get(field).getAsString();
-    }
-
-    /** Texts of every row of a list once its adapter is set, rows joined by '|'. */
-    private static String rowTexts(View view) {
-        ListView list = (ListView) view;
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        StringBuilder out = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.append(texts(adapter.getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
-    /** The row view holding the text (listeners bound), built by the list's adapter. */
-    private static View row(ListView list, String text) {
-        rowTexts(list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (texts(row).contains(text)) {
-                row.setTag(i);
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rowTexts(list));
-    }
-
-    /** Taps the list row holding the text. */
-    private static void click(ListView list, String text) {
-        View row = row(list, text);
-        int position = (Integer) row.getTag();
-        list.performItemClick(row, position, position);
-    }
-
-    /** Taps the clickable part of a row that shows the text. */
-    private static void tap(View row, String text) {
-        View view = find(row, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the dialog on screen shows the text (a loading dialog may come first). */
-    private static boolean shows(String text) {
-        return await("a dialog with " + text, () -> dialogText().contains(text));
-    }
-
-    /** The alert on screen shows the text; it is closed. */
-    private static void assertAlert(String text) {
-        shows(text);
-        ShadowDialog.getLatestDialog().dismiss();
-    }
-
-    /** Presses the button of the dialog on screen. */
-    private static void press(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Button) find(dialog.getWindow().getDecorView(), button)).performClick();
-        idle();
-    }
-
-    /** Whether the stand-in saw a request starting with prefix that carried the part. */
-    private static boolean sent(String prefix, String part) {
-        return await("request " + prefix + " with " + part, () -> {
-            synchronized (requests()) {
-                for (String line : requests()) {
-                    if (line.startsWith(prefix) && line.contains(part)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
     }
 }

@@ -99,7 +99,7 @@ public class BranchTest extends AppTestBase {
         assertEquals(BranchSurveyActivity.class, survey.getClass());
         await("overview", () -> texts(survey).contains("现有党员36名"));
         assertTrue(request("GET /api/zhibugaikuang_suolue").contains("orgnid=1002"));
-        click(survey, "查看详情");
+        tap(survey, "查看详情");
         assertTrue(next().getIntent().getStringExtra("url").endsWith("/page/branch/survey.html?token=token-u1&orgid=1002"));
     }
 
@@ -138,9 +138,9 @@ public class BranchTest extends AppTestBase {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"status\":true,\"message\":\"成功\",\"data\":[]}"));
         server.start();
-        Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+        pointAt(server);
         ((EditText) directory.findViewById(R.id.editText3)).setText("无此支部");
-        Intent overview = await("overview", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent overview = nextIntent();
         assertEquals(BranchSurveyActivity.class.getName(), overview.getComponent().getClassName());
         assertEquals("1001", overview.getStringExtra("orgid"));
         assertTrue(directory.isFinishing());
@@ -164,7 +164,7 @@ public class BranchTest extends AppTestBase {
         fillIn.findViewById(R.id.button7).performClick();
         String sent = request("POST /api/shenqingzhibu_save");
         assertTrue(sent, sent.contains("orgnId=1002") && sent.contains("applycont=本人志愿加入金山路社区党支部"));
-        dialogWith("申请成功！");
+        shows("申请成功！");
     }
 
     /** J24: a guest is asked to log in; the directory goes down a level; the text needs at least 10 characters. */
@@ -198,7 +198,7 @@ public class BranchTest extends AppTestBase {
     @Test
     public void surveyTileOpensOverviewPage() {
         HomeActivity home = branchTab("u1");
-        click(home, "支部概况");
+        tap(home, "支部概况");
         Activity web = next();
         assertEquals(WebViewActivity.class, web.getClass());
         assertEquals(Context.HTTP_URL.get("APP_URL_2") + "/page/branch/survey.html?token=token-u1&orgid=",
@@ -209,7 +209,7 @@ public class BranchTest extends AppTestBase {
     @Test
     public void activityListOpensDetailAndSignStream() {
         HomeActivity home = branchTab("u1");
-        click(home, "主题党日");
+        tap(home, "主题党日");
         Activity list = next();
         assertEquals(ThemePartyActivity.class, list.getClass());
         await("activities", () -> texts(list).contains("重温入党誓词"));
@@ -246,7 +246,7 @@ public class BranchTest extends AppTestBase {
         String sent = request("POST /api/create_zhutidangri");
         assertTrue(sent, sent.contains("hdlx=1") && sent.contains("hdmc=七一主题党日") && sent.contains("zzid=1002")
                 && sent.contains("hddd=党群服务中心"));
-        dialogWith("创建成功");
+        shows("创建成功");
     }
 
     /** J27: 三会一课 has its own form, whose type list keeps the types below 5 and sends the chosen one. */
@@ -268,7 +268,7 @@ public class BranchTest extends AppTestBase {
         add.findViewById(R.id.textView32).performClick();
         String sent = request("POST /api/create_zhutidangri");
         assertTrue(sent, sent.contains("hdlx=4") && sent.contains("hdmc=七一主题党日"));
-        dialogWith("创建成功");
+        shows("创建成功");
     }
 
     /** J28: the organiser's view shows the QR code and signs in with the phone's location. */
@@ -283,7 +283,7 @@ public class BranchTest extends AppTestBase {
         locationOn(true);
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         show.findViewById(R.id.button9).performClick();
-        dialogWith("签到成功");
+        shows("签到成功");
         String sent = request("POST /api/huodongqiandao");
         assertTrue(sent, sent.contains("zzshid=5001") && sent.contains("cxwd=47.8446") && sent.contains("cxjd=88.1396")
                 && sent.contains("kssj=2024-05-20 09:00:00") && sent.contains("userid=13912345678"));
@@ -298,7 +298,7 @@ public class BranchTest extends AppTestBase {
         locationOn(false);
         show.findViewById(R.id.button9).performClick();
         assertTrue(dialogText().contains("请您先发开手机定位功能"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(show).getNextStartedActivity().getAction());
 
         locationOn(true);
@@ -319,7 +319,7 @@ public class BranchTest extends AppTestBase {
         locationOn(true);
         home.switchTab(R.id.my);
         idle();
-        click(home, "扫码签到");
+        tap(home, "扫码签到");
         PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission screen
@@ -328,7 +328,7 @@ public class BranchTest extends AppTestBase {
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         Activity capture = scanned(home, code);
         assertTrue(capture.isFinishing());
-        dialogWith("签到成功");
+        shows("签到成功");
         String sent = request("POST /api/huodongqiandao");
         assertTrue(sent, sent.contains("zzshid=5001") && sent.contains("hdqdzt=1") && sent.contains("jssj=2024-05-20 11:00:00"));
     }
@@ -342,7 +342,7 @@ public class BranchTest extends AppTestBase {
         home.switchTab(R.id.my);
         idle();
         scan(home, "{\"type\":\"community\",\"activityid\":\"101\"}");
-        dialogWith("社区提示：|签到成功");
+        shows("社区提示：|签到成功");
         assertTrue(request("POST /api/sqfw_shequfuwuqiandao").contains("orgnid=101"));
 
         for (String code : new String[]{"http://", "{\"activityid\":\"5001\"}"}) {
@@ -355,7 +355,7 @@ public class BranchTest extends AppTestBase {
         LocationManager manager = (LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         scan(home, "{\"type\":\"activity\",\"activityid\":\"5001\",\"hdqdzt\":\"1\"}");
-        dialogWith("签到失败：定位失败");
+        shows("签到失败：定位失败");
     }
 
     /** J30: the organiser records the minutes with a photo taken by the camera. */
@@ -386,7 +386,7 @@ public class BranchTest extends AppTestBase {
         minutes.findViewById(R.id.textView32).performClick();
         String sent = request("POST /api/create_huiyijishi");
         assertTrue(sent, sent.contains("zzshid=5001") && sent.contains("fileNamePath=/file/jishi/5001.jpg") && sent.contains("zcrname=李明"));
-        dialogWith("创建成功");
+        shows("创建成功");
     }
 
     /** J30: minutes need host, photo and text; a missing camera says so; held minutes are read-only. */
@@ -419,7 +419,7 @@ public class BranchTest extends AppTestBase {
     @Test
     public void noticesOpenActivityAndPush() {
         HomeActivity home = branchTab("u1");
-        click(home, "活动通知");
+        tap(home, "活动通知");
         Activity notices = next();
         assertEquals(ThemePartyNoticeActivity.class, notices.getClass());
         await("notices", () -> texts(notices).contains("学习新修订的党章"));
@@ -440,7 +440,7 @@ public class BranchTest extends AppTestBase {
     @Test
     public void learningColumnOpensArticleAndLogsRead() {
         HomeActivity home = branchTab("u1");
-        click(home, "学习园地");
+        tap(home, "学习园地");
         Activity news = next();
         assertEquals(BranchspaceNewsActivity.class, news.getClass());
         await("articles", () -> texts(news).contains("学习园地：党员学习笔记摘编"));
@@ -510,14 +510,6 @@ public class BranchTest extends AppTestBase {
         }
     }
 
-    /** Waits until the dialog on screen shows text (a loading dialog may come first). */
-    private static void dialogWith(String text) {
-        await(text, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-        });
-    }
-
     /** Confirms the date or time picker on screen. */
     private static void pickerOk() {
         Dialog picker = await("a picker", () -> {
@@ -530,7 +522,7 @@ public class BranchTest extends AppTestBase {
 
     /** Taps 扫码签到 on the 我的 tab, then scans code. */
     private static Activity scan(HomeActivity home, String code) {
-        click(home, "扫码签到");
+        tap(home, "扫码签到");
         return scanned(home, code);
     }
 
@@ -570,39 +562,6 @@ public class BranchTest extends AppTestBase {
     private static ALetaiJavascriptInterface page(Activity map) {
         WebView web = map.findViewById(R.id.webview);
         return (ALetaiJavascriptInterface) shadowOf(web).getJavascriptInterface("aletaiBrowser");
-    }
-
-    /** Clicks the tile or button whose label is text, once it shows. */
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        TextView label = await(text, () -> find(root, text));
-        if (label.hasOnClickListeners()) {
-            label.performClick();
-        } else {
-            ((View) label.getParent()).performClick();
-        }
-        idle();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void rowClick(Activity activity, int position) {

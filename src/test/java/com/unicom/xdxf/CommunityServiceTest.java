@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.view.community.ClaimPostActivity;
 import com.unicom.xdxf.view.community.CommunityTaskExamineActivity;
 import com.unicom.xdxf.view.community.CommunityTaskExamineNextActivity;
@@ -50,7 +49,7 @@ public class CommunityServiceTest extends AppTestBase {
     public void adminCreatesActivityWithPicture() {
         Activity manage = open(home(), "249");
         await("the activity list", () -> texts(manage).contains("社区环境清洁日"));
-        tap(manage, "创建");
+        tapClickable(manage, "创建");
         Activity form = next();
         assertEquals(CommunityActivityManageFromActivity.class, form.getClass());
         await("the post types", () -> texts(form).contains("清扫员"));
@@ -59,7 +58,7 @@ public class CommunityServiceTest extends AppTestBase {
         type(form, R.id.editText36, "2024/06/01 11:00");
         type(form, R.id.editText34, "雪都社区广场");
         type(form, R.id.editText341, "8");
-        tap(form, "全部");
+        tapClickable(form, "全部");
         upload(form, R.id.uploadbtn, "POST /api/sqfw_chuangjianhuodong_shangchuantupian");
         form.findViewById(R.id.textView30).performClick();
         press(dialogWith("创建成功"), "OK！");
@@ -85,7 +84,7 @@ public class CommunityServiceTest extends AppTestBase {
         }
         form.findViewById(R.id.textView31).performClick();
         press(dialogWith("请选择岗位类别"), "确定");
-        tap(form, "宣传员");
+        tapClickable(form, "宣传员");
         form.findViewById(R.id.textView31).performClick();
         press(dialogWith("请上传活动图片"), "确定");
         assertFalse(requests().toString().contains("POST /api/sqfw_chuangjianhuodong "));
@@ -96,17 +95,17 @@ public class CommunityServiceTest extends AppTestBase {
     public void draftIsPublishedEditedOrShown() {
         Activity manage = open(home(), "249");
         await("the activity list", () -> texts(manage).contains("社区环境清洁日"));
-        tap(manage, "提交");
+        tapClickable(manage, "提交");
         request("GET /api/sqfw_caogaofabu/301 ");
         press(dialogWith("发布成功"), "确定");
 
-        tap(manage, "社区环境清洁日");
+        tapClickable(manage, "社区环境清洁日");
         Activity edit = next();
         assertEquals(CommunityActivityManageEditActivity.class, edit.getClass());
         await("the draft's details", () -> "敬老院义务理发".equals(((EditText) edit.findViewById(R.id.editText360)).getText().toString()));
         assertTrue(request("GET /api/sqfw_renwuxiangqing ").contains("hdid=301"));
 
-        tap(manage, "敬老院义务理发");
+        tapClickable(manage, "敬老院义务理发");
         Activity show = next();
         assertEquals(CommunityActivityManageShowActivity.class, show.getClass());
         assertEquals("302", show.getIntent().getStringExtra("hdid"));
@@ -118,11 +117,11 @@ public class CommunityServiceTest extends AppTestBase {
     public void taskIsClaimedInTaskHall() {
         Activity hall = open(home(), "73");
         await("the task hall", () -> texts(hall).contains("6参与/共10任务"));
-        tap(hall, "领取任务");
+        tapClickable(hall, "领取任务");
         Activity receive = next();
         assertEquals(CommunityTaskReceiveActivity.class, receive.getClass());
         await("the task's details", () -> texts(receive).contains("已经参与：6/10"));
-        tap(receive, "领取");
+        tapClickable(receive, "领取");
         press(dialogWith("任务领取成功"), "确定");
         assertTrue(request("POST /api/sqfw_lingqurenwu ").contains("hdid=302"));
         assertTrue(receive.isFinishing());
@@ -143,10 +142,10 @@ public class CommunityServiceTest extends AppTestBase {
                 }
             });
             server.start();
-            Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+            pointAt(server);
             Activity receive = open(home, "COMMUNIT_TASK_RECEIVE", "hdid", "302");
             await("the task's details", () -> texts(receive).contains("已经参与：10/10"));
-            tap(receive, "领取");
+            tapClickable(receive, "领取");
             press(dialogWith("任务已经领取完成"), "确定");
             for (int i = server.getRequestCount(); i > 0; i--) {
                 assertFalse(server.takeRequest().getPath().startsWith("/api/sqfw_lingqurenwu"));
@@ -159,7 +158,7 @@ public class CommunityServiceTest extends AppTestBase {
     public void feedbackIsReportedOnMyTask() {
         Activity tasks = open(home(), "74");
         await("my tasks", () -> texts(tasks).contains("敬老院义务理发"));
-        tap(tasks, "活动反馈");
+        tapClickable(tasks, "活动反馈");
         Activity fillIn = next();
         assertEquals(CommunityTaskFillInActivity.class, fillIn.getClass());
         assertEquals("501", fillIn.getIntent().getStringExtra("hdid"));
@@ -178,7 +177,7 @@ public class CommunityServiceTest extends AppTestBase {
     public void feedbackChecksAndFinishedTaskDetails() {
         Activity tasks = open(home(), "75");
         await("my tasks", () -> texts(tasks).contains("春节写春联送福"));
-        tap(tasks, "已完成");
+        tapClickable(tasks, "已完成");
         Activity details = next();
         assertEquals(CommunityTaskExamineActivity.class, details.getClass());
         await("the feedback", () -> texts(details).contains("为12位老人理了发"));
@@ -199,7 +198,7 @@ public class CommunityServiceTest extends AppTestBase {
     public void feedbackIsApproved() {
         Activity review = open(home(), "64");
         await("the feedback to review", () -> texts(review).contains("提交人：李四"));
-        tap(review, "审核");
+        tapClickable(review, "审核");
         Activity next = next();
         assertEquals(CommunityTaskExamineNextActivity.class, next.getClass());
         await("the feedback", () -> texts(next).contains("为12位老人理了发"));
@@ -228,11 +227,11 @@ public class CommunityServiceTest extends AppTestBase {
         Activity signs = open(home(), "57");
         await("my sign-ins", () -> texts(signs).contains("天山社区"));
         assertTrue(texts(signs).contains("领取岗位：宣传员"));
-        tap(signs, "领取岗位");
+        tapClickable(signs, "领取岗位");
         Activity posts = next();
         assertEquals(ClaimPostActivity.class, posts.getClass());
         await("the posts", () -> texts(posts).contains("清扫员"));
-        tap(posts, "未领取");
+        tapClickable(posts, "未领取");
         press(dialogWith("领取成功！"), "知道了！");
         String sent = request("POST /api/sqfw_lingqugangwei ");
         assertTrue(sent, sent.contains("gwid=11") && sent.contains("orgnid=101"));
@@ -243,11 +242,11 @@ public class CommunityServiceTest extends AppTestBase {
     public void coBuildingUnitIsApplied() {
         Activity units = open(home(), "65");
         await("my units", () -> texts(units).contains("雪都供电公司"));
-        tap(units, "申请");
+        tapClickable(units, "申请");
         Activity select = next();
         assertEquals(CoBuildingUnitsSelectActivity.class, select.getClass());
         await("the units to apply to", () -> texts(select).contains("雪都人民医院"));
-        tap(select, "申请");
+        tapClickable(select, "申请");
         press(dialogWith("操作成功"), "知道了");
         String sent = request("POST /api/shenqingjiarulianjiandanwei ");
         assertTrue(sent, sent.contains("gzdwid=83") && sent.contains("gzdwname=雪都人民医院"));
@@ -258,13 +257,13 @@ public class CommunityServiceTest extends AppTestBase {
     public void coBuildingUnitLinkIsApprovedOrRejected() {
         Activity examine = open(home(), "66");
         await("the links to approve", () -> texts(examine).contains("雪都人民医院"));
-        tap(examine, "审核");
+        tapClickable(examine, "审核");
         press(dialogWith("请选择审核意见"), "通过");
         press(dialogWith("已审核，意见【通过】"), "确定");
         String sent = request("POST /api/shenhe ");
         assertTrue(sent, sent.contains("gzdwPostId=801") && sent.contains("spjg=1") && sent.contains("beizhu=通过"));
         requests().clear();
-        tap(examine, "审核");
+        tapClickable(examine, "审核");
         press(dialogWith("请选择审核意见"), "驳回");
         dialogWith("已审核，意见【不通过】");
         assertTrue(request("POST /api/shenhe ").contains("spjg=2"));
@@ -289,14 +288,10 @@ public class CommunityServiceTest extends AppTestBase {
         return start(HomeActivity.class);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the first visible text that listens for clicks, itself or through a view around it in its row. */
-    private static void tap(Activity screen, String text) {
+    /** Clicks the first visible text that is clickable, itself or through a view around it in its row (unlike tap, not past the list). */
+    private static void tapClickable(Activity screen, String text) {
         List<View> found = new ArrayList<>();
-        find(screen.getWindow().getDecorView(), text, found);
+        findAll(screen.getWindow().getDecorView(), text, found);
         for (View view : found) {
             while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
@@ -310,7 +305,7 @@ public class CommunityServiceTest extends AppTestBase {
         fail("nothing to tap: " + text);
     }
 
-    private static void find(View view, String text, List<View> found) {
+    private static void findAll(View view, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -319,7 +314,7 @@ public class CommunityServiceTest extends AppTestBase {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), text, found);
+                findAll(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
     }
@@ -338,7 +333,7 @@ public class CommunityServiceTest extends AppTestBase {
 
     private static void press(View dialog, String button) {
         List<View> found = new ArrayList<>();
-        find(dialog, button, found);
+        findAll(dialog, button, found);
         assertFalse(button, found.isEmpty());
         found.get(0).performClick();
         idle();

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.unicom.xdxf.listener.CommunityListener;
@@ -48,7 +46,7 @@ public class CommunityTest extends AppTestBase {
         join.findViewById(R.id.button3).performClick();
         assertTrue(request("GET /api/shifoujiaru").contains("token=token-1001"));
         assertTrue(dialogText().contains("您已经加入过社区或农村，是否更换！"));
-        clickDialog("更换");
+        press("更换");
         Activity list = next();
         assertEquals(CommunityCommunityListActivity.class, list.getClass());
         tapRow(list, "城关镇");
@@ -67,7 +65,7 @@ public class CommunityTest extends AppTestBase {
         Activity join = open(home("1001"), "60");
         join.findViewById(R.id.button4).performClick();
         assertTrue(dialogText().contains("您已经加入过农村或社区，是否更换！"));
-        clickDialog("更换");
+        press("更换");
         Activity list = next();
         assertEquals(CommunityListActivity.class, list.getClass());
         pause();
@@ -101,10 +99,10 @@ public class CommunityTest extends AppTestBase {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"status\":true,\"message\":\"成功\",\"data\":[]}"));
             server.start();
-            Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+            pointAt(server);
             Dialog before = ShadowDialog.getLatestDialog();
             join.findViewById(R.id.button3).performClick();
-            Intent started = await("the join list", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Intent started = nextIntent();
             assertEquals(CommunityCommunityListActivity.class.getName(), started.getComponent().getClassName());
             assertSame(before, ShadowDialog.getLatestDialog());
         }
@@ -230,7 +228,7 @@ public class CommunityTest extends AppTestBase {
         await("admin news", () -> texts(admin).contains("社区新时代文明实践站揭牌"));
         list.setSelection(0);
         idle();
-        click(admin.getWindow().getDecorView(), "通知公告");
+        tap(admin.getWindow().getDecorView(), "通知公告");
         Activity notices = next();
         assertEquals(CommunityNoticeActivity.class, notices.getClass());
         assertEquals("1", notices.getIntent().getStringExtra("role"));
@@ -258,13 +256,14 @@ public class CommunityTest extends AppTestBase {
         nav.setSelectedItemId(R.id.my);
         await("my tiles", () -> find(home.getWindow().getDecorView(), "我的社区"));
         View root = home.getWindow().getDecorView();
-        click(root, "微信");
+        tap(root, "微信");
         assertTrue(dialogText().contains("请先安装微信"));
-        click(root, "QQ");
+        tap(root, "QQ");
         assertTrue(dialogText().contains("请先安装QQ"));
-        click(root, "我的支部");
+        tap(root, "我的支部");
         assertEquals(R.id.branchspace, nav.getSelectedItemId());
-        click(root, "我的社区");
+        // the 我的 tab is hidden now; its tile still takes the click
+        click(findAny(root, "我的社区"));
         assertEquals(R.id.community, nav.getSelectedItemId());
     }
 
@@ -281,9 +280,9 @@ public class CommunityTest extends AppTestBase {
         HomeActivity home = home("1001");
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.my);
         View root = await("my tiles", () -> find(home.getWindow().getDecorView(), "微信")).getRootView();
-        click(root, "微信");
+        tap(root, "微信");
         assertEquals("com.tencent.mm.ui.LauncherUI", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        click(root, "QQ");
+        tap(root, "QQ");
         assertEquals(qq, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
@@ -294,20 +293,6 @@ public class CommunityTest extends AppTestBase {
         return (HomeActivity) next();
     }
 
-    /** Waits for a request starting with prefix whose line contains part. */
-    private static String request(String prefix, String part) {
-        return await("request " + prefix + " with " + part, () -> {
-            synchronized (requests()) {
-                for (String line : requests()) {
-                    if (line.startsWith(prefix) && line.contains(part)) {
-                        return line;
-                    }
-                }
-            }
-            return null;
-        });
-    }
-
     /** Lets a second pass, as a user would before acting again (a refresh closes after 1 s). */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -316,48 +301,5 @@ public class CommunityTest extends AppTestBase {
     private static int rowCount(Activity activity) {
         ListView list = activity.findViewById(R.id.listview);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    /** Taps the list row whose texts contain text, once it shows. */
-    private static void tapRow(Activity activity, String text) {
-        ListView list = activity.findViewById(R.id.listview);
-        int row = await("row " + text, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return i + list.getFirstVisiblePosition() + 1;
-                }
-            }
-            return null;
-        }) - 1;
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-    }
-
-    /** Presses a button of the dialog on screen. */
-    private static void clickDialog(String text) {
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the nearest clickable view around the text view showing text. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

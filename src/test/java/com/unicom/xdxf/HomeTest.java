@@ -3,9 +3,7 @@ package com.unicom.xdxf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,7 +12,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
 import com.unicom.xdxf.database.SysData;
-import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.unicomsdk.notificationtoast.KnowworldNoticeService;
 import com.unicom.xdxf.view.branchspace.BranchspaceFragment;
 import com.unicom.xdxf.view.branchspace.BranckSelectActivity;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +83,7 @@ public class HomeTest extends AppTestBase {
         login.findViewById(R.id.button2).performClick();
         HomeActivity home = (HomeActivity) next();
 
-        String my = rows(list(tab(home, R.id.my), R.id.my_view_list));
+        String my = rowTexts(list(tab(home, R.id.my), R.id.my_view_list));
         assertEquals("系统设置|›|", my);
 
         View branch = tab(home, R.id.branchspace);
@@ -116,7 +112,7 @@ public class HomeTest extends AppTestBase {
             return null;
         });
         ListView list = list(page.getView(), R.id.listview);
-        String rows = rows(list);
+        String rows = rowTexts(list);
         assertTrue(rows, rows.contains("县委理论学习中心组开展专题学习"));
         assertEquals(3, ((XBanner) list.getAdapter().getView(0, null, list).findViewById(R.id.rotation)).getChildCount());
         sent("GET /cms/column", "channel_id=4046");
@@ -137,7 +133,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = home();
         View view = tab(home, R.id.branchspace);
         ListView list = list(view, R.id.my_view_list);
-        String rows = rows(list);
+        String rows = rowTexts(list);
         assertTrue(rows, rows.contains("支部动态|") && rows.contains("支部书记讲党课：传承红色基因"));
         assertEquals(3, ((XBanner) list.getAdapter().getView(1, null, list).findViewById(R.id.rotation)).getChildCount());
         assertTrue(texts(view).contains("第一党支部|支部管理|"));
@@ -192,7 +188,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = home();
         View view = tab(home, R.id.community);
         ListView list = list(view, R.id.my_view_list);
-        String rows = rows(list);
+        String rows = rowTexts(list);
         assertTrue(rows, rows.contains("接诉即办|更多 ›|小区路灯损坏请求维修["));
         assertTrue(rows, rows.contains("社区动态|雪都社区开展垃圾分类宣传活动"));
         assertTrue(rows, rows.contains("社区服务|社区简介|通知公告|社区新闻|接诉即办|我的诉求|加入组织|"));
@@ -207,7 +203,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = home();
         View view = tab(home, R.id.honor);
         ListView list = list(view, R.id.listview);
-        String rows = rows(list);
+        String rows = rowTexts(list);
         assertTrue(rows, rows.startsWith("优秀共产党员|更多 ›|王建国|李秀兰|张海峰|赵明|优秀党务工作者|"));
         assertFalse(rows, rows.contains("道德模范"));
         assertTrue(request("GET /api/guangrongbang").contains("type=1"));
@@ -224,7 +220,7 @@ public class HomeTest extends AppTestBase {
         View view = tab(home, R.id.my);
         ListView list = list(view, R.id.my_view_list);
         assertEquals("系统设置|微信|QQ|扫码签到|我的支部|我的社区|我要诉求|系统通知|我的签到|问卷调查|我的积分|",
-                rows(list).replace("›|", ""));
+                rowTexts(list).replace("›|", ""));
         await("the profile", () -> texts(view).contains("张三(中共党员)|第一党支部|"));
         await("the tab's own profile request", () -> {
             synchronized (requests()) {
@@ -236,20 +232,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(SysNoticeActivity.class, next().getClass());
         click(view, list, "我的支部");
         assertTrue(shown(home) instanceof BranchspaceFragment);
-    }
-
-    /** Waits for a request the stand-in saw that starts with prefix and holds part. */
-    private static String sent(String prefix, String part) {
-        return await(prefix + " with " + part, () -> {
-            synchronized (requests()) {
-                for (String line : requests()) {
-                    if (line.startsWith(prefix) && line.contains(part)) {
-                        return line;
-                    }
-                }
-            }
-            return null;
-        });
     }
 
     /** A stored member (branch 11) started from the splash, as the app starts. */
@@ -281,42 +263,13 @@ public class HomeTest extends AppTestBase {
         return list;
     }
 
-    /** The texts of every row, drawn as the list draws them. */
-    private static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
     /** Scrolls the list until the given text shows and taps the clickable view that holds it. */
     private static void click(View root, ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount() && find(root, text) == null; i++) {
             list.setSelection(i);
             idle();
         }
-        View view = await("a view showing " + text, () -> find(root, text));
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tap(root, text);
     }
 
     private static boolean receiverRegistered(ShadowApplication app) {

@@ -1,19 +1,13 @@
 package com.unicom.xdxf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.view.development.DevelopmentActivity;
 import com.unicom.xdxf.view.honor.item.HonorItem2Activity;
 import com.unicom.xdxf.view.my.QuestionnaireInvestigationIteamActivity;
@@ -21,7 +15,6 @@ import com.unicom.xdxf.view.selection.item.DemocraticVotingItemActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -64,10 +57,10 @@ public class HonorTest extends AppTestBase {
         signIn("2003", "1001");
         Activity list = open(launcher(), "58");
         ListView rows = list.findViewById(R.id.listview);
-        click(rows, "支部组织生活满意度调查[已参加]");
+        clickRow(rows, "支部组织生活满意度调查[已参加]");
         assertAlert("您已参加过！");
 
-        click(rows, "党员学习教育情况问卷[未参加]");
+        clickRow(rows, "党员学习教育情况问卷[未参加]");
         Activity form = next();
         assertEquals(QuestionnaireInvestigationIteamActivity.class, form.getClass());
         request("GET /api/quest_invest_iteam/501");
@@ -94,10 +87,10 @@ public class HonorTest extends AppTestBase {
         signIn("2003", "1001");
         Activity list = open(launcher(), "84");
         ListView rows = list.findViewById(R.id.listview);
-        click(rows, "支部委员会换届推荐[已投票]");
+        clickRow(rows, "支部委员会换届推荐[已投票]");
         assertAlert("您已经投过票");
 
-        click(rows, "2024年度优秀党员民主评议[未投票]");
+        clickRow(rows, "2024年度优秀党员民主评议[未投票]");
         Activity vote = next();
         assertEquals(DemocraticVotingItemActivity.class, vote.getClass());
         request("GET /api/toupaio_item");
@@ -125,12 +118,12 @@ public class HonorTest extends AppTestBase {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"status\":true,\"message\":\"您已投过票\"}"));
         server.start();
-        Context.HTTP_URL.put("APP_URL_2", server.url("").toString().replaceAll("/$", ""));
+        pointAt(server);
         try {
             Activity vote = Robolectric.buildActivity(DemocraticVotingItemActivity.class,
                     new Intent().putExtra("activityid", "702")).setup().get();
             assertTrue(shows("您已投过票，不可再投票，感谢您的参与！！！"));
-            assertNull(find(vote.getWindow().getDecorView(), "投票"));
+            assertNull(findAny(vote.getWindow().getDecorView(), "投票"));
         } finally {
             server.shutdown();
         }
@@ -150,97 +143,7 @@ public class HonorTest extends AppTestBase {
         ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue(sent("GET /api/pingxuanhuodong", "page=10"));
         await("next page", () -> rows.getAdapter().getCount() == 4);
-        click(rows, "优秀志愿者评选");
+        clickRow(rows, "优秀志愿者评选");
         assertEquals(DevelopmentActivity.class, next().getClass());
-    }
-
-    private static Activity launcher() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Texts of every row of a list once its adapter is set. */
-    private static String rowTexts(ListView list) {
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        StringBuilder out = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.append(texts(adapter.getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
-    /** The row view holding the text (listeners bound); its position is kept as its tag. */
-    private static View row(ListView list, String text) {
-        rowTexts(list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (texts(row).contains(text)) {
-                row.setTag(i);
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rowTexts(list));
-    }
-
-    private static void click(ListView list, String text) {
-        View row = row(list, text);
-        int position = (Integer) row.getTag();
-        list.performItemClick(row, position, position);
-    }
-
-    /** Taps the clickable part of a row that shows the text. */
-    private static void tap(View row, String text) {
-        View view = find(row, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(String text) {
-        return await("a dialog with " + text, () -> dialogText().contains(text));
-    }
-
-    /** The alert on screen shows the text; it is closed. */
-    private static void assertAlert(String text) {
-        shows(text);
-        ShadowDialog.getLatestDialog().dismiss();
-    }
-
-    /** Presses the button of the dialog on screen. */
-    private static void press(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((Button) find(dialog.getWindow().getDecorView(), button)).performClick();
-        idle();
-    }
-
-    /** Whether the stand-in saw a request starting with prefix that carried the part. */
-    private static boolean sent(String prefix, String part) {
-        return await("request " + prefix + " with " + part, () -> {
-            synchronized (requests()) {
-                for (String line : requests()) {
-                    if (line.startsWith(prefix) && line.contains(part)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
     }
 }

@@ -1,11 +1,8 @@
 package com.unicom.xdxf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -68,7 +64,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(sent, sent.contains("oldPasswd=Xdxf2023") && sent.contains("passwd=Xdxf2024")
                 && sent.contains("reType=Xdxf2024") && sent.contains("token=token-1001"));
         assertTrue(dialogText().contains("密码修改成功！"));
-        clickDialogButton("确定");
+        press("确定");
         assertTrue(update.isFinishing());
     }
 
@@ -150,7 +146,7 @@ public class SettingsTest extends AppTestBase {
         Activity settings = settings("13912345678");
         settings.findViewById(R.id.button11).performClick();
         assertTrue(dialogText().contains("是否退出？"));
-        clickDialogButton("退出");
+        press("退出");
         Intent login = nextIntent();
         assertEquals(SysInActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("no", login.getStringExtra("update"));
@@ -229,7 +225,7 @@ public class SettingsTest extends AppTestBase {
         type(feedback, R.id.editText7, "希望增加党费缴纳提醒");
         feedback.findViewById(R.id.button7).performClick();
         assertTrue(dialogText().contains("反馈成功"));
-        clickDialogButton("确定");
+        press("确定");
         assertTrue(feedback.isFinishing());
     }
 
@@ -257,7 +253,7 @@ public class SettingsTest extends AppTestBase {
         report.findViewById(R.id.button7).performClick();
         assertTrue(request("POST /api/app_error").contains("描述：上传头像时闪退"));
         assertTrue(dialogText().contains("上传成功，感谢您的支持！"));
-        clickDialogButton("确定");
+        press("确定");
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
@@ -278,46 +274,5 @@ public class SettingsTest extends AppTestBase {
         Activity settings = next();
         assertEquals(SysSetActivity.class, settings.getClass());
         return settings;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static Intent nextIntent() {
-        return await("a started screen", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static void assertNoRequest(String prefix) {
-        for (int i = 0; i < 5; i++) {
-            idle();
-        }
-        synchronized (requests()) {
-            for (String line : requests()) {
-                assertFalse(line, line.startsWith(prefix));
-            }
-        }
-    }
-
-    private static void clickDialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertTrue(button instanceof Button && button.performClick());
-        idle();
     }
 }

@@ -5,10 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +13,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.unicom.xdxf.view.study.LectureHallIteamActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -79,7 +75,7 @@ public class StudyTest extends AppTestBase {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertTrue(sent("GET /api/wekedajiangtan", "curMonth=" + month));
         ListView list = hall.findViewById(R.id.listview);
-        click(list, "新时代党员的责任担当 微党课");
+        clickRow(list, "新时代党员的责任担当 微党课");
         Activity course = next();
         assertEquals(LectureHallIteamActivity.class, course.getClass());
         assertEquals("1", course.getIntent().getStringExtra("shichang"));
@@ -106,69 +102,5 @@ public class StudyTest extends AppTestBase {
         Activity records = next();
         assertTrue(sent("GET /api/wekedajiangtan_user", "month=" + month));
         assertTrue(rowTexts(records.findViewById(R.id.listview)).contains("新时代党员的责任担当  理论学习"));
-    }
-
-    private static Activity launcher() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Texts of every row of a list once its adapter is set. */
-    private static String rowTexts(ListView list) {
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        StringBuilder out = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.append(texts(adapter.getView(i, null, list)));
-        }
-        return out.toString();
-    }
-
-    /** Clicks the row of the list that shows the text. */
-    private static void click(ListView list, String text) {
-        rowTexts(list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (texts(row).contains(text)) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rowTexts(list));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Presses the button of the dialog on screen. */
-    private static void press(String button) {
-        ((Button) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button)).performClick();
-        idle();
-    }
-
-    /** Whether the stand-in saw a request starting with prefix that carried the part. */
-    private static boolean sent(String prefix, String part) {
-        return await("request " + prefix + " with " + part, () -> {
-            synchronized (requests()) {
-                for (String line : requests()) {
-                    if (line.startsWith(prefix) && line.contains(part)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
     }
 }
