@@ -118,7 +118,7 @@ public abstract class AppTestBase {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = String.valueOf(socket.getLocalPort());
         }
-        final Process process = new ProcessBuilder("java", "stubs/server/XueDuXianFengServer.java", port)
+        final Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/XueDuXianFengServer.java", port)
                 .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
