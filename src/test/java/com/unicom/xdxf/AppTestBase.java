@@ -202,6 +202,13 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Waits until no request to path is still between its sending and the end of its callback, then runs the main looper. */
+    protected static void answered(String path) {
+        await("callbacks of " + path, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http") && thread.getName().contains(path)));
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
