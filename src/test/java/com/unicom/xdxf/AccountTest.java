@@ -86,7 +86,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.editText, "ab");
         type(login, R.id.editText2, "Xdxf2024");
         login.findViewById(R.id.button).performClick();
-        assertTrue(dialogText().contains("请输入正确的用户名或密码"));
+        shows("请输入正确的用户名或密码");
         assertNoRequest("POST /api/login");
 
         try (MockWebServer server = new MockWebServer()) {
@@ -134,8 +134,8 @@ public class AccountTest extends AppTestBase {
         String sent = request("POST /api/zhuce_reg ");
         assertTrue(sent, sent.contains("name=李四") && sent.contains("birth=1990-05-01") && sent.contains("code=6688")
                 && sent.contains("mobile=13912345678") && sent.contains("passwd=Xdxf2024"));
-        String done = dialogText();
-        assertTrue(done, done.contains("注册成功") && done.contains("去登录！"));
+        shows("注册成功");
+        assertTrue(dialogText(), dialogText().contains("去登录！"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class AccountTest extends AppTestBase {
         Activity register = open(start(SysInActivity.class), "REGISTER");
         type(register, R.id.shoujihao, "1391234");
         register.findViewById(R.id.button8).performClick();
-        assertTrue(dialogText().contains("提示信息"));
+        shows("提示信息");
         assertNoRequest("POST /api/zhuce_sms");
 
         register.findViewById(R.id.button7).performClick();
@@ -163,10 +163,10 @@ public class AccountTest extends AppTestBase {
 
         Activity details = open(register, "REGISTER_NEXT", "phone", "13912345678", "passwd", "Xdxf2024", "yzm", "6688", "data", "a7c3e9f1");
         details.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("姓名不允许为空"));
+        shows("姓名不允许为空");
         type(details, R.id.xingming, "李四");
         details.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("生日不允许为空！"));
+        shows("生日不允许为空！");
         assertNoRequest("POST /api/zhuce_reg ");
     }
 
@@ -186,8 +186,7 @@ public class AccountTest extends AppTestBase {
         forget.findViewById(R.id.button7).performClick();
         String sent = request("POST /api/forget ");
         assertTrue(sent, sent.contains("key=b2d4f6a8") && sent.contains("code=5521") && sent.contains("passwd=Xdxf2025"));
-        String done = dialogText();
-        assertTrue(done, done.contains("恭喜密码重置成功！"));
+        shows("恭喜密码重置成功！");
         press("立即登录");
         assertTrue(forget.isFinishing());
     }
@@ -197,7 +196,7 @@ public class AccountTest extends AppTestBase {
         Activity forget = open(start(SysInActivity.class), "FORGET");
         type(forget, R.id.shoujihao, "1391234");
         forget.findViewById(R.id.button8).performClick();
-        assertTrue(dialogText().contains("请输入正确的手机号"));
+        shows("请输入正确的手机号");
         assertNoRequest("POST /api/forget_sms");
 
         assertEquals("请输入验证码", submit(forget));
@@ -258,11 +257,11 @@ public class AccountTest extends AppTestBase {
         Activity info = open(start(SysInActivity.class), "UESRINGO");
         type(info, R.id.xingming, " ");
         info.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("姓名不允许为空！"));
+        shows("姓名不允许为空！");
         type(info, R.id.xingming, "张三");
         type(info, R.id.shengri, "");
         info.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("生日不允许为空！"));
+        shows("生日不允许为空！");
         assertNoRequest("POST /api/userinfo");
     }
 

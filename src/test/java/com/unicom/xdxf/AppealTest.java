@@ -70,7 +70,7 @@ public class AppealTest extends AppTestBase {
         String sent = request("POST /api/jiesujiban_fabusuqiu");
         assertTrue(sent, sent.contains("sqlx=3") && sent.contains("status=0") && sent.contains("attach=" + id)
                 && sent.contains("title=小区路灯损坏") && sent.contains("community_id=101"));
-        assertTrue(dialogText().contains("诉求提交成功，请在我的投诉中查看进度"));
+        shows("诉求提交成功，请在我的投诉中查看进度");
     }
 
     /** J48 checks, in order: title, content, contact, picture; nothing is sent. */
@@ -116,7 +116,7 @@ public class AppealTest extends AppTestBase {
         form.findViewById(R.id.textView36).performClick();
         String sent = request("POST /api/jiesujiban_fabusuqiu");
         assertTrue(sent, sent.contains("sqlx=2") && sent.contains("status=1") && sent.contains("attach=" + id));
-        assertTrue(dialogText().contains("诉求提交成功，请在我的投诉中查看进度"));
+        shows("诉求提交成功，请在我的投诉中查看进度");
     }
 
     /** J49 guards: a countryside member → "请先加入社区"; no community found → "没找到社区", then back. */
@@ -138,14 +138,14 @@ public class AppealTest extends AppTestBase {
             });
             pointAt(server);
             tap(home, "我要诉求");
-            assertTrue(dialogText().contains("请先加入社区"));
+            shows("请先加入社区");
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
             classtype[0] = "2";
             tap(home, "我要诉求");
             Activity form = next();
             assertEquals(ComplaintActivity.class, form.getClass());
-            assertTrue(dialogText().contains("没找到社区"));
+            shows("没找到社区");
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
             assertTrue(form.isFinishing());
         }
@@ -167,7 +167,7 @@ public class AppealTest extends AppTestBase {
         String sent = request("POST /api/jiesujiban_fabusuqiu_edit");
         assertTrue(sent, sent.contains("id=3001") && sent.contains("status=1") && sent.contains("sqlx=3")
                 && sent.contains("attach=7c0e3a52-1f4b-4d0a-9b6e-3001a0000001"));
-        assertTrue(dialogText().contains("诉求提交成功，请在我的投诉中查看进度"));
+        shows("诉求提交成功，请在我的投诉中查看进度");
 
         tapRow(list, "垃圾清运不及时");
         Activity show = next();
@@ -191,16 +191,16 @@ public class AppealTest extends AppTestBase {
         Activity take = next();
         assertEquals(AppealCirculationNext2JieDanActivity.class, take.getClass());
         take.findViewById(R.id.button12).performClick();
-        assertTrue(dialogText().contains("请输入备注"));
+        shows("请输入备注");
         ((RadioButton) take.findViewById(R.id.rb_error)).setChecked(true);
         take.findViewById(R.id.button12).performClick();
-        assertTrue(dialogText().contains("请输退办反馈"));
+        shows("请输退办反馈");
         ((RadioButton) take.findViewById(R.id.rb_over)).setChecked(true);
         fill(take, R.id.editText934, "今天下午处理");
         take.findViewById(R.id.button12).performClick();
         String sent = request("POST /api/jiesujiban_over/5a8f2c10-3002");
         assertTrue(sent, sent.contains("status=1") && sent.contains("attach=张三") && sent.contains("comment=今天下午处理"));
-        assertTrue(dialogText().contains("处理成功"));
+        shows("处理成功");
     }
 
     /** J51: a task in hand → 办理 with feedback and a photo of the result. */
@@ -215,17 +215,17 @@ public class AppealTest extends AppTestBase {
         Activity handle = next();
         assertEquals(AppealCirculationNextActivity.class, handle.getClass());
         handle.findViewById(R.id.button12).performClick();
-        assertTrue(dialogText().contains("请输入办结反馈"));
+        shows("请输入办结反馈");
         fill(handle, R.id.editText934, "井盖已补装");
         handle.findViewById(R.id.button12).performClick();
-        assertTrue(dialogText().contains("请上传办结图片"));
+        shows("请上传办结图片");
         handle.findViewById(R.id.button10).performClick();
         answer(handle, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         String id = uploadId();
         handle.findViewById(R.id.button12).performClick();
         String sent = request("POST /api/jiesujiban_over/5a8f2c10-3004");
         assertTrue(sent, sent.contains("status=1") && sent.contains("attach=" + id) && sent.contains("comment=井盖已补装"));
-        assertTrue(dialogText().contains("处理成功"));
+        shows("处理成功");
     }
 
     /** J52: 已受理诉求 › a handled appeal (status 5) › 确认: opinion and score checks, pass and fail. */
@@ -243,16 +243,16 @@ public class AppealTest extends AppTestBase {
         assertEquals(AppealCirculationSuccessActivity.class, confirm.getClass());
         View submit = confirm.findViewById(R.id.button12);
         submit.performClick();
-        assertTrue(dialogText().contains("请输入处理意见"));
+        shows("请输入处理意见");
         fill(confirm, R.id.editText34, "处理及时，居民满意");
         submit.performClick();
-        assertTrue(dialogText().contains("请设置分数"));
+        shows("请设置分数");
         ((SeekBar) confirm.findViewById(R.id.seekBar)).setProgress(90);
         assertTrue(texts(confirm).contains("90分"));
         submit.performClick();
         String sent = request("POST /api/jisujiban_shenhe");
         assertTrue(sent, sent.contains("id=3005") && sent.contains("status=1") && sent.contains("score=90"));
-        assertTrue(dialogText().contains("【通过】操作处理成功"));
+        shows("【通过】操作处理成功");
         requests().clear();
         ((RadioButton) confirm.findViewById(R.id.rb_error)).setChecked(true);
         submit.performClick();
@@ -279,7 +279,7 @@ public class AppealTest extends AppTestBase {
         await("persons", () -> texts(accept).contains("李四"));
         View submit = accept.findViewById(R.id.button5);
         submit.performClick();
-        assertTrue(dialogText().contains("请选择完成时限！"));
+        shows("请选择完成时限！");
         accept.findViewById(R.id.editText5).requestFocus();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 5, 30);
@@ -287,7 +287,7 @@ public class AppealTest extends AppTestBase {
         idle();
         assertEquals("2024-06-30", ((EditText) accept.findViewById(R.id.editText5)).getText().toString());
         submit.performClick();
-        assertTrue(dialogText().contains("请填写完成备注信息！"));
+        shows("请填写完成备注信息！");
         fill(accept, R.id.editText8, "6月底前修好");
         ((Spinner) accept.findViewById(R.id.spinner3)).setSelection(1);
         request("GET /api/gongjiandanweifuzerenxinxi");
@@ -296,7 +296,7 @@ public class AppealTest extends AppTestBase {
         String sent = request("POST /api/jiesujiban_weipai");
         assertTrue(sent, sent.contains("sqid=3001") && sent.contains("cjflx=1") && sent.contains("zrdw_id=401")
                 && sent.contains("zrr_id=2101") && sent.contains("wcsj=2024-06-30") && sent.contains("wcbz=6月底前修好"));
-        assertTrue(dialogText().contains("受理成功"));
+        shows("受理成功");
     }
 
     /** J53: an unreasonable appeal needs a description and is sent back with it. */
@@ -308,14 +308,14 @@ public class AppealTest extends AppTestBase {
         Activity accept = next();
         ((RadioButton) accept.findViewById(R.id.rb_no)).setChecked(true);
         accept.findViewById(R.id.button5).performClick();
-        assertTrue(dialogText().contains("请输入不合理的描述内容"));
+        shows("请输入不合理的描述内容");
         await("detail", () -> seen("GET /api/jiesujiban_show .*"));
         idle();
         fill(accept, R.id.editText9, "路灯属市政管理，不属社区");
         accept.findViewById(R.id.button5).performClick();
         String sent = request("POST /api/jiesujiban_weipai");
         assertTrue(sent, sent.contains("sqid=3001") && sent.contains("bjclyj=路灯属市政管理，不属社区"));
-        assertTrue(dialogText().contains("受理成功"));
+        shows("受理成功");
     }
 
     /** J54: 已受理事项 by urgency: tabs, rows with their actions, the urgent tab's filter. */

@@ -173,7 +173,7 @@ public class BranchTest extends AppTestBase {
     public void joinBranchChecks() throws Exception {
         HomeActivity guest = applyPanel("GUEST");
         guest.findViewById(R.id.button3).performClick();
-        assertTrue(dialogText().contains("请先登录，再选择加入党支部。"));
+        shows("请先登录，再选择加入党支部。");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         signIn("u2", "");
@@ -190,7 +190,7 @@ public class BranchTest extends AppTestBase {
         requests().clear();
         ((EditText) fillIn.findViewById(R.id.editText7)).setText("我要加入党支部。。");
         fillIn.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("申请内容在10到500字之间！"));
+        shows("申请内容在10到500字之间！");
         Thread.sleep(300);
         assertFalse(sent("POST /api/shenqingzhibu_save"));
     }
@@ -241,7 +241,7 @@ public class BranchTest extends AppTestBase {
         assertEquals(ThemePartyAddActivity.class, add.getClass());
         assertTrue(texts(add).contains("主题党日创建"));
         add.findViewById(R.id.textView32).performClick();
-        assertTrue(dialogText().contains("必填项不允许为空！"));
+        shows("必填项不允许为空！");
         fillActivityForm(add);
         add.findViewById(R.id.textView32).performClick();
         String sent = request("POST /api/create_zhutidangri");
@@ -262,7 +262,7 @@ public class BranchTest extends AppTestBase {
         await("types", () -> types.getAdapter() != null);
         assertEquals(4, types.getAdapter().getCount());
         add.findViewById(R.id.textView32).performClick();
-        assertTrue(dialogText().contains("必填项不允许为空！"));
+        shows("必填项不允许为空！");
         types.setSelection(3);
         idle();
         fillActivityForm(add);
@@ -298,7 +298,7 @@ public class BranchTest extends AppTestBase {
         await("detail", () -> show.findViewById(R.id.button9).getVisibility() == View.VISIBLE);
         locationOn(false);
         show.findViewById(R.id.button9).performClick();
-        assertTrue(dialogText().contains("请您先发开手机定位功能"));
+        shows("请您先发开手机定位功能");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(show).getNextStartedActivity().getAction());
 
@@ -401,7 +401,7 @@ public class BranchTest extends AppTestBase {
         ((EditText) minutes.findViewById(R.id.zhuchiren)).setText("李明");
         ((EditText) minutes.findViewById(R.id.editText345)).setText("全体党员重温入党誓词。");
         minutes.findViewById(R.id.textView32).performClick();
-        assertTrue(dialogText().contains("必填项不允许为空！"));
+        shows("必填项不允许为空！");
 
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

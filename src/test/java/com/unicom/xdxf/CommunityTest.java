@@ -45,7 +45,7 @@ public class CommunityTest extends AppTestBase {
         Activity join = open(home("1001"), "60");
         join.findViewById(R.id.button3).performClick();
         assertTrue(request("GET /api/shifoujiaru").contains("token=token-1001"));
-        assertTrue(dialogText().contains("您已经加入过社区或农村，是否更换！"));
+        shows("您已经加入过社区或农村，是否更换！");
         press("更换");
         Activity list = next();
         assertEquals(CommunityCommunityListActivity.class, list.getClass());
@@ -56,7 +56,7 @@ public class CommunityTest extends AppTestBase {
         tapRow(child, "雪都社区");
         String sent = request("POST /api/jiarushequ");
         assertTrue(sent, sent.contains("sqorncid=101") && sent.contains("sqorncname=雪都社区") && sent.contains("classtype=2"));
-        assertTrue(dialogText().contains("已提交加入社区申请,下次登录后生效"));
+        shows("已提交加入社区申请,下次登录后生效");
     }
 
     /** J43: 加入组织 › 加入农村, search a village and join it. */
@@ -64,7 +64,7 @@ public class CommunityTest extends AppTestBase {
     public void joinCountryside() {
         Activity join = open(home("1001"), "60");
         join.findViewById(R.id.button4).performClick();
-        assertTrue(dialogText().contains("您已经加入过农村或社区，是否更换！"));
+        shows("您已经加入过农村或社区，是否更换！");
         press("更换");
         Activity list = next();
         assertEquals(CommunityListActivity.class, list.getClass());
@@ -75,7 +75,7 @@ public class CommunityTest extends AppTestBase {
         tapRow(list, "红旗村");
         String sent = request("POST /api/jiarunongcun");
         assertTrue(sent, sent.contains("sqorncid=102") && sent.contains("classtype=1"));
-        assertTrue(dialogText().contains("已提交加入农村申请下次登录生效"));
+        shows("已提交加入农村申请下次登录生效");
     }
 
     /** A guest is asked to log in; no membership check is sent. */
@@ -83,9 +83,9 @@ public class CommunityTest extends AppTestBase {
     public void guestIsAskedToLogInBeforeJoining() {
         Activity join = open(home("GUEST"), "60");
         join.findViewById(R.id.button3).performClick();
-        assertTrue(dialogText().contains("请先登录，再选择社区加入。"));
+        shows("请先登录，再选择社区加入。");
         join.findViewById(R.id.button4).performClick();
-        assertTrue(dialogText().contains("请先登录，再选择农村加入。"));
+        shows("请先登录，再选择农村加入。");
         idle();
         for (String line : requests()) {
             assertFalse(line, line.startsWith("GET /api/shifoujiaru"));
@@ -157,7 +157,7 @@ public class CommunityTest extends AppTestBase {
         String sent = request("POST /api/tongzhigonggaoadd");
         assertTrue(sent, sent.contains("pub_title=停水通知") && sent.contains("pub_stopdatetime=2030-07-01")
                 && sent.contains("pub_content=明天上午八点至十二点停水") && sent.contains("issend=1") && sent.contains("publicer=张三"));
-        assertTrue(dialogText().contains("保存成功！"));
+        shows("保存成功！");
     }
 
     /** J46 checks, in order, from 通知公告管理 › 新增. */
@@ -168,13 +168,13 @@ public class CommunityTest extends AppTestBase {
         Activity add = next();
         assertEquals(NoticeManagementAddActivity.class, add.getClass());
         add.findViewById(R.id.rightmenu).performClick();
-        assertTrue(dialogText().contains("请填写新闻标题"));
+        shows("请填写新闻标题");
         ((EditText) add.findViewById(R.id.editText12)).setText("停水通知");
         add.findViewById(R.id.rightmenu).performClick();
-        assertTrue(dialogText().contains("请选择通知有效期"));
+        shows("请选择通知有效期");
         ((EditText) add.findViewById(R.id.editText11)).setText("2030-07-01");
         add.findViewById(R.id.rightmenu).performClick();
-        assertTrue(dialogText().contains("请填写通知内容"));
+        shows("请填写通知内容");
         for (String line : requests()) {
             assertFalse(line, line.startsWith("POST /api/tongzhigonggaoadd"));
         }
@@ -257,9 +257,9 @@ public class CommunityTest extends AppTestBase {
         await("my tiles", () -> find(home.getWindow().getDecorView(), "我的社区"));
         View root = home.getWindow().getDecorView();
         tap(root, "微信");
-        assertTrue(dialogText().contains("请先安装微信"));
+        shows("请先安装微信");
         tap(root, "QQ");
-        assertTrue(dialogText().contains("请先安装QQ"));
+        shows("请先安装QQ");
         tap(root, "我的支部");
         assertEquals(R.id.branchspace, nav.getSelectedItemId());
         // the 我的 tab is hidden now; its tile still takes the click

@@ -89,13 +89,13 @@ public class HomeTest extends AppTestBase {
         View branch = tab(home, R.id.branchspace);
         assertEquals(View.VISIBLE, branch.findViewById(R.id.ll_apply).getVisibility());
         branch.findViewById(R.id.button3).performClick();
-        assertTrue(dialogText().contains("请先登录，再选择加入党支部。"));
+        shows("请先登录，再选择加入党支部。");
 
         View community = tab(home, R.id.community);
         community.findViewById(R.id.button3).performClick();
-        assertTrue(dialogText().contains("请先登录，再选择社区加入。"));
+        shows("请先登录，再选择社区加入。");
         community.findViewById(R.id.button4).performClick();
-        assertTrue(dialogText().contains("请先登录，再选择农村加入。"));
+        shows("请先登录，再选择农村加入。");
     }
 
     @Test

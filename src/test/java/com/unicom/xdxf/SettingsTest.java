@@ -63,7 +63,7 @@ public class SettingsTest extends AppTestBase {
         String sent = request("POST /api/update_password");
         assertTrue(sent, sent.contains("oldPasswd=Xdxf2023") && sent.contains("passwd=Xdxf2024")
                 && sent.contains("reType=Xdxf2024") && sent.contains("token=token-1001"));
-        assertTrue(dialogText().contains("密码修改成功！"));
+        shows("密码修改成功！");
         press("确定");
         assertTrue(update.isFinishing());
     }
@@ -73,16 +73,16 @@ public class SettingsTest extends AppTestBase {
         signIn("1001", "101");
         Activity update = open(start(SysInActivity.class), "UPDATE_PASSWORD");
         update.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("请输入原密码！"));
+        shows("请输入原密码！");
         type(update, R.id.phone, "Xdxf2023");
         type(update, R.id.mima, "Xdxf2024");
         type(update, R.id.mima2, "Xdxf2025");
         update.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("两次密码不一致！"));
+        shows("两次密码不一致！");
         type(update, R.id.mima, "xdxf2025");
         type(update, R.id.mima2, "xdxf2025");
         update.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("密码长度为6-20位，同时包含大小写字母和数字"));
+        shows("密码长度为6-20位，同时包含大小写字母和数字");
         assertNoRequest("POST /api/update_password");
     }
 
@@ -121,12 +121,12 @@ public class SettingsTest extends AppTestBase {
         signIn("1001", "101");
         Activity old = open(start(SysInActivity.class), "UPDATE_PHONE");
         old.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("请先获取验证码！"));
+        shows("请先获取验证码！");
         assertNoRequest("POST /api/check_old_phone");
 
         Activity fresh = Robolectric.buildActivity(UpdatePhoneNextActivity.class).setup().get();
         fresh.findViewById(R.id.button8).performClick();
-        assertTrue(dialogText().contains("请求超时，返回上一步，重新操作。"));
+        shows("请求超时，返回上一步，重新操作。");
         assertNoRequest("POST /api/update_phone_new");
 
         Intent withKey = new Intent(old, UpdatePhoneNextActivity.class).putExtra("data", "d8f0b2c4");
@@ -137,7 +137,7 @@ public class SettingsTest extends AppTestBase {
         Activity screen = fresh;
         await("code button locked", () -> !screen.findViewById(R.id.button8).isEnabled());
         fresh.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("请输入正确的手机号！"));
+        shows("请输入正确的手机号！");
         assertNoRequest("POST /api/update_account");
     }
 
@@ -145,7 +145,7 @@ public class SettingsTest extends AppTestBase {
     public void logOutDropsTheUserAndOpensLogin() {
         Activity settings = settings("13912345678");
         settings.findViewById(R.id.button11).performClick();
-        assertTrue(dialogText().contains("是否退出？"));
+        shows("是否退出？");
         press("退出");
         Intent login = nextIntent();
         assertEquals(SysInActivity.class.getName(), login.getComponent().getClassName());
@@ -218,13 +218,13 @@ public class SettingsTest extends AppTestBase {
         Activity feedback = next();
         assertEquals(FeedbackActivity.class, feedback.getClass());
         feedback.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("请输入您的意见"));
+        shows("请输入您的意见");
         type(feedback, R.id.editText7, new String(new char[101]).replace('\0', '字'));
         feedback.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains(" 填写意见反馈最多100字"));
+        shows(" 填写意见反馈最多100字");
         type(feedback, R.id.editText7, "希望增加党费缴纳提醒");
         feedback.findViewById(R.id.button7).performClick();
-        assertTrue(dialogText().contains("反馈成功"));
+        shows("反馈成功");
         press("确定");
         assertTrue(feedback.isFinishing());
     }
@@ -252,7 +252,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("7/100", ((TextView) report.findViewById(R.id.textView59)).getText().toString());
         report.findViewById(R.id.button7).performClick();
         assertTrue(request("POST /api/app_error").contains("描述：上传头像时闪退"));
-        assertTrue(dialogText().contains("上传成功，感谢您的支持！"));
+        shows("上传成功，感谢您的支持！");
         press("确定");
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -48,7 +48,7 @@ public class StartTest extends AppTestBase {
         assertEquals("相关权限获取成功,开始更新", toast());
         Activity login = next();
         assertEquals("yes", login.getIntent().getStringExtra("update"));
-        assertTrue(dialogText().contains("发现新版本：V2.0.0"));
+        shows("发现新版本：V2.0.0");
     }
 
     @Test
@@ -56,6 +56,6 @@ public class StartTest extends AppTestBase {
         Context.HTTP_URL.put("APP_URL_2", "http://127.0.0.1:9");
         start(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertTrue(dialogText().contains("网络链接失败，请检验手机网络再试"));
+        shows("网络链接失败，请检验手机网络再试");
     }
 }

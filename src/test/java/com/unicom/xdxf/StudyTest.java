@@ -91,7 +91,7 @@ public class StudyTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(texts(course).contains("距离学习完成还有："));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue(dialogText().contains("恭喜您，学习完成"));
+        shows("恭喜您，学习完成");
         assertEquals("学习完成", ((TextView) course.findViewById(R.id.textView60)).getText().toString());
         press("确定");
         assertTrue(sent("GET /api/wekedajiangtan_save", "courseId=1201"));
