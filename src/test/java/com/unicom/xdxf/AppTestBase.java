@@ -72,8 +72,10 @@ public abstract class AppTestBase {
         requests().clear();
     }
 
+    /** Lets the app's requests end here, so that no callback of this test posts into the next one. */
     @After
     public void stopServer() throws Exception {
+        await("requests of the test ended", () -> noCallRunning("") && shadowOf(Looper.getMainLooper()).isIdle());
         if (server != null) {
             server.shutdown();
         }
@@ -204,9 +206,13 @@ public abstract class AppTestBase {
 
     /** Waits until no request to path is still between its sending and the end of its callback, then runs the main looper. */
     protected static void answered(String path) {
-        await("callbacks of " + path, () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().startsWith("OkHttp http") && thread.getName().contains(path)));
+        await("callbacks of " + path, () -> noCallRunning(path));
         idle();
+    }
+
+    private static boolean noCallRunning(String path) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http") && thread.getName().contains(path));
     }
 
     protected static void idle() {
