@@ -195,7 +195,12 @@ public abstract class AppTestBase {
                     return value;
                 }
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (noCallRunning("")) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                } else {
+                    // the app's clock stands while a request is on its way, however slow this machine
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
         } catch (Exception e) {
             throw new AssertionError(what, e);
@@ -210,9 +215,19 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Whether no OkHttp thread runs a call to path (OkHttp names the thread after the call's URL meanwhile). */
     private static boolean noCallRunning(String path) {
-        return Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().startsWith("OkHttp http") && thread.getName().contains(path));
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() * 2];
+        for (int i = root.enumerate(threads, true) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("OkHttp http") && threads[i].getName().contains(path)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     protected static void idle() {
