@@ -33,12 +33,11 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -128,7 +127,7 @@ public abstract class AppTestBase {
         if (first == null || !first.startsWith("back-end stand-in")) {
             throw new IllegalStateException("stand-in did not start: " + first);
         }
-        final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        final List<String> log = new CopyOnWriteArrayList<>();
         System.getProperties().put(LOG, log);
         Thread reader = new Thread(() -> {
             try {
