@@ -74,7 +74,7 @@ public abstract class AppTestBase {
     /** Lets the app's requests end here, so that no callback of this test posts into the next one. */
     @After
     public void stopServer() throws Exception {
-        await("requests of the test ended", () -> noCallRunning("") && shadowOf(Looper.getMainLooper()).isIdle());
+        await("requests of the test ended", () -> noCallRunning() && shadowOf(Looper.getMainLooper()).isIdle());
         if (server != null) {
             server.shutdown();
         }
@@ -194,7 +194,7 @@ public abstract class AppTestBase {
                     return value;
                 }
                 Thread.sleep(20);
-                if (noCallRunning("")) {
+                if (noCallRunning()) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 } else {
                     // the app's clock stands while a request is on its way, however slow this machine
@@ -208,21 +208,26 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Waits until no request to path is still between its sending and the end of its callback, then runs the main looper. */
-    protected static void answered(String path) {
-        await("callbacks of " + path, () -> noCallRunning(path));
+    /** Waits until no request of the app is still between its sending and the end of its callback, then runs the main looper. */
+    protected static void answered() {
+        await("the app's requests answered", AppTestBase::noCallRunning);
         idle();
     }
 
-    /** Whether no OkHttp thread runs a call to path (OkHttp names the thread after the call's URL meanwhile). */
-    private static boolean noCallRunning(String path) {
+    /**
+     * Whether no OkHttp thread runs a call: OkHttp names a thread after the call's URL while it runs it, and a
+     * dispatcher thread that is about to take a call runs rather than waits.
+     */
+    private static boolean noCallRunning() {
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
         }
         Thread[] threads = new Thread[root.activeCount() * 2];
         for (int i = root.enumerate(threads, true) - 1; i >= 0; i--) {
-            if (threads[i].getName().startsWith("OkHttp http") && threads[i].getName().contains(path)) {
+            String name = threads[i].getName();
+            if (name.startsWith("OkHttp http")
+                    || name.equals("OkHttp Dispatcher") && threads[i].getState() == Thread.State.RUNNABLE) {
                 return false;
             }
         }

@@ -370,7 +370,7 @@ public class AppealTest extends AppTestBase {
     private static String uploadId() {
         String line = request("POST /api/jiesujiban_upload_imgs/");
         await("the upload's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
-        answered("/api/jiesujiban_upload_imgs/");
+        answered();
         return line.split(" ")[1].substring("/api/jiesujiban_upload_imgs/".length());
     }
 

@@ -381,7 +381,7 @@ public class BranchTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(request("POST /api/huiyijishi_upload_file").contains("multipart"));
         await("upload answered", () -> !ShadowDialog.getLatestDialog().isShowing());
-        answered("/api/huiyijishi_upload_file");
+        answered();
         ((EditText) minutes.findViewById(R.id.zhuchiren)).setText("李明");
         ((EditText) minutes.findViewById(R.id.editText345)).setText("全体党员重温入党誓词并交流体会。");
         minutes.findViewById(R.id.textView32).performClick();

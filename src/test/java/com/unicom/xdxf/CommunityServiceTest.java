@@ -353,6 +353,6 @@ public class CommunityServiceTest extends AppTestBase {
         Dialog loading = ShadowDialog.getLatestDialog();
         request(upload);
         await("the upload's answer", () -> !loading.isShowing());
-        answered(upload.substring("POST ".length()));
+        answered();
     }
 }
