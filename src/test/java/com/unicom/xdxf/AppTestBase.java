@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -68,6 +70,12 @@ public abstract class AppTestBase {
         Context.viewuiIDList.clear();
         Context.SYSUSER.clear();
         Context.TOKEN_ = "GUEXT";
+        // the log is read on another thread: once a marker shows in it, the last test's requests have too
+        String mark = "/test-start/" + System.nanoTime();
+        HttpURLConnection marker = (HttpURLConnection) new URL(base + mark).openConnection();
+        marker.getResponseCode();
+        marker.disconnect();
+        request("GET " + mark);
         requests().clear();
     }
 
