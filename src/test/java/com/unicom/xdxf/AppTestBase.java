@@ -165,11 +165,9 @@ public abstract class AppTestBase {
     /** Waits for a request starting with prefix whose line holds part, and returns the line. */
     protected static String request(final String prefix, final String part) {
         return await("request " + prefix + " with " + part, () -> {
-            synchronized (requests()) {
-                for (String line : requests()) {
-                    if (line.startsWith(prefix) && line.contains(part)) {
-                        return line;
-                    }
+            for (String line : requests()) {
+                if (line.startsWith(prefix) && line.contains(part)) {
+                    return line;
                 }
             }
             return null;
@@ -186,10 +184,8 @@ public abstract class AppTestBase {
         for (int i = 0; i < 5; i++) {
             idle();
         }
-        synchronized (requests()) {
-            for (String line : requests()) {
-                assertFalse(line, line.startsWith(prefix));
-            }
+        for (String line : requests()) {
+            assertFalse(line, line.startsWith(prefix));
         }
     }
 

@@ -376,9 +376,7 @@ public class AppealTest extends AppTestBase {
 
     /** Whether the stand-in saw a request whose line matches the pattern. */
     private static boolean seen(String pattern) {
-        synchronized (requests()) {
-            return requests().stream().anyMatch(line -> line.matches(pattern));
-        }
+        return requests().stream().anyMatch(line -> line.matches(pattern));
     }
 
     private static String tabs(Activity screen) {

@@ -506,9 +506,7 @@ public class BranchTest extends AppTestBase {
 
     /** Whether the stand-in has seen a request starting with prefix since the log was cleared. */
     private static boolean sent(String prefix) {
-        synchronized (requests()) {
-            return requests().stream().anyMatch(line -> line.startsWith(prefix));
-        }
+        return requests().stream().anyMatch(line -> line.startsWith(prefix));
     }
 
     /** Confirms the date or time picker on screen. */

@@ -222,11 +222,8 @@ public class HomeTest extends AppTestBase {
         assertEquals("系统设置|微信|QQ|扫码签到|我的支部|我的社区|我要诉求|系统通知|我的签到|问卷调查|我的积分|",
                 rowTexts(list).replace("›|", ""));
         await("the profile", () -> texts(view).contains("张三(中共党员)|第一党支部|"));
-        await("the tab's own profile request", () -> {
-            synchronized (requests()) {
-                return requests().stream().filter(line -> line.startsWith("GET /api/userinfo")).count() == 2;
-            }
-        });
+        await("the tab's own profile request",
+                () -> requests().stream().filter(line -> line.startsWith("GET /api/userinfo")).count() == 2);
 
         click(view, list, "系统通知");
         assertEquals(SysNoticeActivity.class, next().getClass());

@@ -94,9 +94,7 @@ public class NoticeTest extends AppTestBase {
         runNoticeService();
         await("the guest round", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("等待.guest")));
         idle();
-        synchronized (requests()) {
-            assertFalse(requests().stream().anyMatch(line -> line.startsWith("GET /api/app_notice")));
-        }
+        assertFalse(requests().stream().anyMatch(line -> line.startsWith("GET /api/app_notice")));
     }
 
     @Test
