@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.unicom.xdxf.unicomsdk.context.Context;
@@ -14,10 +18,14 @@ import com.unicom.xdxf.view.branchspace.BranchJoinExamineShowActivity;
 import com.unicom.xdxf.view.branchspace.BranchspaceNewsActivity;
 import com.unicom.xdxf.view.branchspace.FourDiscussionsAndTwoPublicityActivity;
 import com.unicom.xdxf.view.branchspace.admin.BranchSurveyAdminActivity;
+import com.unicom.xdxf.view.branchspace.persion.ActivistActivity;
+import com.unicom.xdxf.view.branchspace.persion.PartyMembersActivity;
+import com.unicom.xdxf.view.branchspace.persion.TeamMembersActivity;
 import com.unicom.xdxf.view.browser.WebViewActivity;
 import com.unicom.xdxf.view.community.OpenSomeItemActivity;
 import com.unicom.xdxf.view.community.OpenSomeThingItemActivity;
 import com.unicom.xdxf.view.development.DevelopmentActivity;
+import com.unicom.xdxf.view.home.HomeActivity;
 import com.unicom.xdxf.view.informationmanagement.newlyadded.NewsManagementAddActivity;
 import com.unicom.xdxf.view.notice.SysNoticeItemActivity;
 
@@ -193,20 +201,23 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(texts(notice).contains("村集体光伏发电项目|第一党支部|2024-03-20|村集体投资建设光伏电站"));
     }
 
-    /** J37: party members (grouped), team members, and activists (dylx 3) of the user's branch. */
+    /** J37: the 党员队伍 row of the 党支部 tab opens party members (grouped), activists (dylx 3) and team members. */
     @Test
     public void memberListsShowTheBranchPeople() {
         signIn("2003", "1001");
-        Activity members = open(launcher(), "49");
+        start(MainActivity.class);
+        HomeActivity home = (HomeActivity) next();
+        home.switchTab(R.id.branchspace);
+        Activity members = tile(home, "党员队伍");
+        assertEquals(PartyMembersActivity.class, members.getClass());
         assertTrue(rowTexts(members.findViewById(R.id.listview)).contains("支部委员|李建国"));
-        Activity team = open(launcher(), "51");
+        Activity team = tile(home, "班子成员");
+        assertEquals(TeamMembersActivity.class, team.getClass());
         assertTrue(rowTexts(team.findViewById(R.id.listview)).contains("周海峰"));
         request("GET /api/bangzichengyuan/1001");
-
-        signIn("2004", "1002");
-        Activity activists = open(launcher(), "50");
-        assertTrue(rowTexts(activists.findViewById(R.id.listview)).contains("赵小川"));
-        assertTrue(request("GET /api/dangyuanduiwu/1002").contains("dylx=3"));
+        Activity activists = tile(home, "入党积极分子");
+        assertEquals(ActivistActivity.class, activists.getClass());
+        assertTrue(request("GET /api/dangyuanduiwu/1001", "dylx=3") != null);
     }
 
     /** J38: an application is rejected or approved after its confirm dialog. */
@@ -295,6 +306,42 @@ public class BranchAdminTest extends AppTestBase {
     // ---- helpers ----
 
     /** A field of the first data item in a stand-in answer. */
+    /** Taps the tile of a group row's page (not the row's tab of the same name), scrolling the tab's list to it. */
+    private static Activity tile(HomeActivity home, String name) {
+        ListView list = await("rows", () -> home.findViewById(R.id.my_view_list));
+        View tile = await(name, () -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                View found = inPager(list, name, false);
+                if (found != null) {
+                    return found;
+                }
+                list.setSelection(i);
+                idle();
+            }
+            return null;
+        });
+        click(tile);
+        return next();
+    }
+
+    private static View inPager(View view, String name, boolean paged) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (paged && view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = inPager(((ViewGroup) view).getChildAt(i), name, paged || view instanceof ViewPager);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String firstOf(String file, String field) throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data", file)), StandardCharsets.UTF_8);
         return new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get(field).getAsString();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.unicom.xdxf.listener.CommunityListener;
 import com.unicom.xdxf.unicomsdk.context.Context;
+import com.unicom.xdxf.view.branchspace.persion.TeamMembersActivity;
 import com.unicom.xdxf.view.community.CommunityCommunityListActivity;
 import com.unicom.xdxf.view.community.CommunityListActivity;
 import com.unicom.xdxf.view.community.CommunityNoticeActivity;
@@ -235,16 +236,26 @@ public class CommunityTest extends AppTestBase {
         assertEquals(View.VISIBLE, notices.findViewById(R.id.textView86).getVisibility());
     }
 
-    /** J64: village cadres list; the team list asks for the user's village. */
+    /** J64: village cadres list; the 村务公开 tile of the 社区 tab lists the team of the user's village. */
     @Test
     public void villageCadresAndTeam() {
-        Activity home = home("1001");
+        HomeActivity home = home("1001");
         Activity cadres = open(home, "83");
         String sent = request("GET /api/cunganbuduiwu");
         assertTrue(sent, sent.contains("orgnid=201") && sent.contains("type=1"));
         await("cadres", () -> texts(cadres).contains("王建国|职务：|村党支部书记|电话：|13800001111|"));
         assertTrue(texts(cadres).contains("刘秀英"));
-        open(home, "81");
+        home.switchTab(R.id.community);
+        ListView list = await("rows", () -> home.findViewById(R.id.my_view_list));
+        for (int i = 0; i < list.getCount() && find(list, "村务公开") == null; i++) {
+            list.setSelection(i);
+            idle();
+        }
+        tap(list, "村务公开");
+        Activity team = next();
+        assertEquals(TeamMembersActivity.class, team.getClass());
+        String rows = rowTexts(team.findViewById(R.id.listview));
+        assertTrue(rows, rows.contains("刘秀英|职务：|村委会主任"));
         request("GET /api/bangzichengyuan/201");
     }
 

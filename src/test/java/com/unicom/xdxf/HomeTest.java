@@ -3,7 +3,9 @@ package com.unicom.xdxf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -140,6 +142,9 @@ public class HomeTest extends AppTestBase {
         assertTrue(request("GET /api/wbranch_item").contains("orgnid=11"));
 
         click(view, list, "三会一课");
+        // the 支部工作 tiles show their icons and captions on a phone's screen
+        TextView caption = find(view, "三会一课");
+        assertTrue(caption.getHeight() > 0 && ((ViewGroup) caption.getParent()).getChildAt(0).getHeight() > 0);
         Activity theme = next();
         assertEquals(ThemePartyActivity.class, theme.getClass());
         assertEquals("2", theme.getIntent().getStringExtra("hdlx"));
@@ -194,6 +199,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(rows, rows.contains("社区服务|社区简介|通知公告|社区新闻|接诉即办|我的诉求|加入组织|"));
         assertEquals(3, ((XBanner) list.getAdapter().getView(0, null, list).findViewById(R.id.rotation)).getChildCount());
         assertTrue(texts(view).contains("雪都社区|社区管理|"));
+        assertTrue(view.findViewById(R.id.title_str).getWidth() > 0);
         assertTrue(request("GET /api/jiesujiban_task").contains("stepStatus=0"));
         assertTrue(request("GET /api/wbranch_item_nc_sq").contains("btnFlag=001078"));
     }

@@ -8,7 +8,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
+import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.unicomsdk.model.CurrencyAdapterModel;
 import com.unicom.xdxf.view.browser.WebViewActivity;
 import com.unicom.xdxf.view.home.HomeActivity;
@@ -16,6 +18,8 @@ import com.unicom.xdxf.view.sys.SearchCMSActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +70,24 @@ public class NewsTest extends AppTestBase {
         XBanner banner = await("carousel", () -> (XBanner) home.findViewById(R.id.rotation));
         banner.getChildAt(0).performClick();
         assertEquals(carousel.getEvent_content().get(0) + "?userid=1001", loadedUrl(next()));
+    }
+
+    /** J17: with the back end down, a channel's refresh says so in a dialog and the app stays up. */
+    @Test
+    public void refreshWithoutNetworkShowsTheError() throws Exception {
+        signIn("1001", "1");
+        start(MainActivity.class);
+        Activity home = next();
+        View list = await("channel rows", () -> rows(home.getWindow().getDecorView()));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Context.HTTP_URL.put("APP_URL", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        while (!(list instanceof SmartRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        ((SmartRefreshLayout) list).autoRefresh();
+        shows("网络错误：");
+        assertFalse(home.isFinishing());
     }
 
     @Test

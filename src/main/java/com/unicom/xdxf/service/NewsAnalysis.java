@@ -108,6 +108,9 @@ public class NewsAnalysis {
                         progress=channelIds.size();
                     }
 
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     NormalDialog normalDialog=new NormalDialog(context);
                     // The error dialog closes by itself after 5000 ms; the positive button does
                     // nothing beyond dismissing.
@@ -123,6 +126,8 @@ public class NewsAnalysis {
                             .setContent(result)
                             .setPositiveText("稍后再试")
                             .show();
+                        }
+                    });
                 }
             };
 

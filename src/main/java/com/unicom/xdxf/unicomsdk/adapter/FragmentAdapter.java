@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * ViewPager pages from a fixed fragment list; titles[i] labels fragments[i] (read by
- * TabLayout.setupWithViewPager).
+ * TabLayout.setupWithViewPager). Each page's id is its own fragment's, so pagers that share a view
+ * id and a fragment manager (the group rows of one tab) don't take each other's pages.
  */
 public class FragmentAdapter extends FragmentPagerAdapter {
 
@@ -24,6 +25,11 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override
