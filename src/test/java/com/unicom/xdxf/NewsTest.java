@@ -2,6 +2,8 @@ package com.unicom.xdxf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -89,6 +91,23 @@ public class NewsTest extends AppTestBase {
         web.findViewById(R.id.rightmenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_2).performClick();
         assertEquals("请先安装微信", toast());
+
+        // with DingTalk on the device the page's link and title leave for it
+        PackageInfo dingTalk = new PackageInfo();
+        dingTalk.packageName = "com.alibaba.android.rimet";
+        shadowOf(web.getPackageManager()).installPackage(dingTalk);
+        shadowOf(browser).getWebChromeClient().onProgressChanged(new WebView(web) {
+            @Override
+            public String getTitle() {
+                return "县委理论学习中心组开展专题学习";
+            }
+        }, 100);
+        web.findViewById(R.id.rightmenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_1).performClick();
+        Intent sent = nextIntent();
+        assertEquals("com.alibaba.android.rimet", sent.getPackage());
+        assertEquals("县委理论学习中心组开展专题学习", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(loadedUrl(web), sent.getStringExtra(Intent.EXTRA_TEXT));
 
         // only CMS articles can be shared
         Activity page = open(home, "WEBVIEW", "url", "http://127.0.0.1:18080/page/tissue/list.html");

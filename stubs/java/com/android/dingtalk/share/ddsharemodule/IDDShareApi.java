@@ -3,7 +3,7 @@ package com.android.dingtalk.share.ddsharemodule;
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 
 /**
- * Stand-in for the DingTalk share SDK's IDDShareApi, written from this app's callers.
+ * Replacement for the DingTalk share SDK's IDDShareApi, written from this app's callers (see DDShareApiFactory).
  */
 public interface IDDShareApi {
     boolean isDDAppInstalled();

@@ -3,7 +3,7 @@ package com.android.dingtalk.share.ddsharemodule.message;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the DingTalk share SDK's DDMediaMessage, written from this app's callers: the
+ * Replacement for the DingTalk share SDK's DDMediaMessage, written from this app's callers: the
  * shared object with its title, text and thumbnail.
  */
 public class DDMediaMessage {

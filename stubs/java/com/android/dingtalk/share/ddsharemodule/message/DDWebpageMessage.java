@@ -1,7 +1,7 @@
 package com.android.dingtalk.share.ddsharemodule.message;
 
 /**
- * Stand-in for the DingTalk share SDK's DDWebpageMessage, written from this app's callers: a link
+ * Replacement for the DingTalk share SDK's DDWebpageMessage, written from this app's callers: a link
  * to share.
  */
 public class DDWebpageMessage {

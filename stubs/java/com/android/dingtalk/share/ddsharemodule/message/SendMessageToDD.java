@@ -1,7 +1,7 @@
 package com.android.dingtalk.share.ddsharemodule.message;
 
 /**
- * Stand-in for the DingTalk share SDK's SendMessageToDD, written from this app's callers.
+ * Replacement for the DingTalk share SDK's SendMessageToDD, written from this app's callers.
  */
 public class SendMessageToDD {
 
