@@ -219,7 +219,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = home();
         View view = tab(home, R.id.my);
         ListView list = list(view, R.id.my_view_list);
-        assertEquals("系统设置|微信|QQ|扫码签到|我的支部|我的社区|我要诉求|系统通知|我的签到|问卷调查|我的积分|",
+        assertEquals("系统设置|微信|QQ|扫码签到|我的支部|我的社区|我要诉求|系统通知|我的签到|问卷调查|我的积分|积分排行|",
                 rowTexts(list).replace("›|", ""));
         await("the profile", () -> texts(view).contains("张三(中共党员)|第一党支部|"));
         await("the tab's own profile request",

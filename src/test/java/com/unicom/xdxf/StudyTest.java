@@ -5,11 +5,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.unicom.xdxf.unicomsdk.adapter.FragmentAdapter;
 import com.unicom.xdxf.view.study.LectureHallIteamActivity;
 
 import org.junit.Test;
@@ -23,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69–J70: my points and studying a course of the lecture hall. */
+/** J69–J71: my points, studying a course of the lecture hall and the points rankings. */
 public class StudyTest extends AppTestBase {
 
     /** J69: my points by tab, for a chosen month or all months, with the next page added below. */
@@ -102,5 +107,28 @@ public class StudyTest extends AppTestBase {
         Activity records = next();
         assertTrue(sent("GET /api/wekedajiangtan_user", "month=" + month));
         assertTrue(rowTexts(records.findViewById(R.id.listview)).contains("新时代党员的责任担当  理论学习"));
+    }
+
+    /** J71: each tab of the rankings lists its own ranking, top three first; a load more asks for the next page. */
+    @Test
+    public void rankingsByTabAndNextPage() {
+        signIn("2003", "1001");
+        Activity ranking = open(launcher(), "92");
+        assertTrue(texts(ranking).contains("积分排行|个人积分|支部积分|支部人员积分|"));
+        String[] rows = {"第二名|李秀英|92积分|第一名|张三|96积分|第三名|王建国|88积分|4|赵志刚|赵志刚|75积分|",
+                "第二名|第二党支部|498积分|第一名|第一党支部|560积分|第三名|第三党支部|455积分|4|城关社区党支部|城关社区党支部|402积分|",
+                "第二名|王建国|88积分|第一名|张三|96积分|第三名|陈丽华|81积分|4|刘海|刘海|70积分|"};
+        TabLayout tabs = ranking.findViewById(R.id.tab_layout);
+        FragmentAdapter pages = (FragmentAdapter) ((ViewPager) ranking.findViewById(R.id.page)).getAdapter();
+        for (int i = 0; i < rows.length; i++) {
+            tabs.getTabAt(i).view.performClick();
+            assertEquals(rows[i], rowTexts(pages.getItem(i).getView().findViewById(R.id.listview)));
+        }
+
+        View page = pages.getItem(2).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(sent("GET /api/jifenpaihang_gerenjifen_zhibujifen", "zbrystart=1"));
+        await("next page", () -> ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount() == 6);
     }
 }
