@@ -380,6 +380,15 @@ public abstract class AppTestBase {
         click(await(text, () -> find(root, text)));
     }
 
+    /** Scrolls the list until the given text shows and taps the clickable view that holds it. */
+    protected static void click(View root, ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount() && find(root, text) == null; i++) {
+            list.setSelection(i);
+            idle();
+        }
+        tap(root, text);
+    }
+
     protected static void tap(Activity screen, String text) {
         tap(screen.getWindow().getDecorView(), text);
     }

@@ -247,11 +247,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(texts(cadres).contains("刘秀英"));
         home.switchTab(R.id.community);
         ListView list = await("rows", () -> home.findViewById(R.id.my_view_list));
-        for (int i = 0; i < list.getCount() && find(list, "村务公开") == null; i++) {
-            list.setSelection(i);
-            idle();
-        }
-        tap(list, "村务公开");
+        click(list, list, "村务公开");
         Activity team = next();
         assertEquals(TeamMembersActivity.class, team.getClass());
         String rows = rowTexts(team.findViewById(R.id.listview));

@@ -266,15 +266,6 @@ public class HomeTest extends AppTestBase {
         return list;
     }
 
-    /** Scrolls the list until the given text shows and taps the clickable view that holds it. */
-    private static void click(View root, ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount() && find(root, text) == null; i++) {
-            list.setSelection(i);
-            idle();
-        }
-        tap(root, text);
-    }
-
     private static boolean receiverRegistered(ShadowApplication app) {
         for (ShadowApplication.Wrapper wrapper : app.getRegisteredReceivers()) {
             if (wrapper.getBroadcastReceiver().getClass().getName().endsWith("HomeActivity$UNIcomReceiver")) {

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.unicom.xdxf.unicomsdk.adapter.FragmentAdapter;
+import com.unicom.xdxf.view.home.HomeActivity;
 import com.unicom.xdxf.view.study.LectureHallIteamActivity;
 
 import org.junit.Test;
@@ -113,7 +114,12 @@ public class StudyTest extends AppTestBase {
     @Test
     public void rankingsByTabAndNextPage() {
         signIn("2003", "1001");
-        Activity ranking = open(launcher(), "92");
+        start(MainActivity.class);
+        HomeActivity home = (HomeActivity) next();
+        home.switchTab(R.id.my);
+        ListView tiles = await("rows", () -> home.findViewById(R.id.my_view_list));
+        click(tiles, tiles, "积分排行");
+        Activity ranking = next();
         assertTrue(texts(ranking).contains("积分排行|个人积分|支部积分|支部人员积分|"));
         String[] rows = {"第二名|李秀英|92积分|第一名|张三|96积分|第三名|王建国|88积分|4|赵志刚|赵志刚|75积分|",
                 "第二名|第二党支部|498积分|第一名|第一党支部|560积分|第三名|第三党支部|455积分|4|城关社区党支部|城关社区党支部|402积分|",
