@@ -3,7 +3,8 @@
  * with the JSON file named after it under stubs/server/data/ (a path /api/view/22 is
  * data/api/view/22.json; a name the app makes up, such as an upload id, is answered by the
  * "%s.json" of its folder; other files, such as images and pages, are served as they are), the same
- * for GET, POST and uploads, and prints each request so that a run shows what the app sent.
+ * for GET, POST and uploads, and prints each request so that a run shows what the app sent. A list
+ * asked for by member type (query dylx=3: the activists) has a file of its own, "<path>.dylx3.json".
  * Run: java stubs/server/XueDuXianFengServer.java PORT [DATA_DIR]
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class XueDuXianFengServer {
 
@@ -42,9 +45,14 @@ public class XueDuXianFengServer {
                 + (query == null ? "" : " ?" + URLDecoder.decode(query, "UTF-8"))
                 + (body.length == 0 ? "" : " " + sent));
 
-        Path file = data.resolve(path.replaceFirst("^/+", "")).normalize();
+        String asked = path.replaceFirst("^/+", "");
+        Path file = data.resolve(asked).normalize();
+        Matcher dylx = Pattern.compile("(?:^|&)dylx=(\\w+)").matcher(query == null ? "" : query);
+        if (dylx.find() && Files.isRegularFile(data.resolve(asked + ".dylx" + dylx.group(1) + ".json"))) {
+            file = data.resolve(asked + ".dylx" + dylx.group(1) + ".json").normalize();
+        }
         if (!Files.isRegularFile(file)) {
-            file = data.resolve(path.replaceFirst("^/+", "") + ".json").normalize();
+            file = data.resolve(asked + ".json").normalize();
         }
         if (!Files.isRegularFile(file)) {
             // a name the app makes up (an upload id) is answered by the "%s.json" of its folder

@@ -219,19 +219,20 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void editMyProfileReloadsTheHeader() {
-        signIn("1001", "101");
+        signIn();
         HomeActivity home = myTab();
         home.findViewById(R.id.ll_user).performClick();
         Intent open = nextIntent();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
         assertEquals("张三", ((TextView) info.findViewById(R.id.xingming)).getText().toString());
+        assertTrue(((RadioButton) info.findViewById(R.id.dangyuan)).isChecked());
         type(info, R.id.xingming, "张晓明");
         ((RadioButton) info.findViewById(R.id.nv)).setChecked(true);
-        ((RadioButton) info.findViewById(R.id.dangyuan)).setChecked(true);
+        ((RadioButton) info.findViewById(R.id.quanzhong)).setChecked(true);
         requests().clear();
         info.findViewById(R.id.button7).performClick();
         String sent = request("POST /api/userinfo");
-        assertTrue(sent, sent.contains("name=张晓明") && sent.contains("political=党员") && sent.contains("sex=2")
+        assertTrue(sent, sent.contains("name=张晓明") && sent.contains("political=群众") && sent.contains("sex=2")
                 && sent.contains("token=token-1001"));
         await("saved", info::isFinishing);
         assertEquals(700, shadowOf(info).getResultCode());
@@ -239,7 +240,7 @@ public class AccountTest extends AppTestBase {
 
         shadowOf(home).receiveResult(open, 700, shadowOf(info).getResultIntent());
         request("GET /api/userinfo");
-        await("header", () -> texts(home).contains("张三(党员)"));
+        await("header", () -> texts(home).contains("张三(群众)"));
     }
 
     @Test
@@ -253,7 +254,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(SysInActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertNull(new SysData().User(home).getId());
 
-        signIn("1001", "101");
+        signIn();
         Activity info = open(start(SysInActivity.class), "UESRINGO");
         type(info, R.id.xingming, " ");
         info.findViewById(R.id.button7).performClick();
@@ -267,7 +268,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changeMyAvatarThroughGalleryAndCrop() throws Exception {
-        signIn("1001", "101");
+        signIn();
         HomeActivity home = myTab();
         ShadowActivity shadow = shadowOf(home);
 
@@ -297,7 +298,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void switchToADemoAccount() {
-        signIn("1001", "101");
+        signIn();
         HomeActivity home = myTab();
         home.findViewById(R.id.ll_switch).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -242,15 +242,25 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Stores a logged-in user through the app's own SysData, as a login does. */
-    protected static Cuser signIn(String id, String orginId) {
+    /** Stores the user of the stand-in's login answer (api/login.json: 1001 of branch 101), as a login does. */
+    protected static Cuser signIn() {
+        return signIn("1001", "101", "雪都社区第一党支部");
+    }
+
+    /** Stores a user of no branch (id GUEST for a guest), for tests that need one on purpose. */
+    protected static Cuser signIn(String id) {
+        return signIn(id, "", "");
+    }
+
+    private static Cuser signIn(String id, String orginId, String orginName) {
         Cuser user = new Cuser();
         user.setId(id);
         user.setPhone("13912345678");
         user.setToken("token-" + id);
         user.setNickName("张三");
+        user.setSex("1");
         user.setOrginID(orginId);
-        user.setOrginName("第一党支部");
+        user.setOrginName(orginName);
         user.setTags("ROLE_USER");
         user.setPushtoken("0");
         new SysData().createUser(RuntimeEnvironment.getApplication(), user);

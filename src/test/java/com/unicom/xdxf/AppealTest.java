@@ -334,7 +334,7 @@ public class AppealTest extends AppTestBase {
 
     /** The app from its start, with a known user of community 101, up to HOME. */
     private static HomeActivity home() {
-        signIn("1001", "101");
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(MainActivity.class);

@@ -46,7 +46,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J40: the admin space (_2_VIEW 8) shows its carousel, tiles and news; tiles open admin screens. */
     @Test
     public void adminSpaceTilesOpenAdminScreens() throws Exception {
-        signIn("2003", "1001");
+        signIn();
         Activity space = open(launcher(), "53");
         request("GET /api/view/8");
         ListView list = space.findViewById(R.id.listview);
@@ -68,7 +68,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J40: a user whose navigation holds view 7 (a village) gets the admin space of _2_VIEW 9. */
     @Test
     public void villageAdminSpaceUsesView9() {
-        signIn("2003", "1001");
+        signIn();
         Context.viewuiIDList.add("NAV_7");
         Activity space = open(launcher(), "53");
         request("GET /api/view/9");
@@ -78,7 +78,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J33: an admin picks a cover from the gallery, fills the form (checked in order) and publishes. */
     @Test
     public void adminPublishesBranchNews() throws Exception {
-        signIn("2003", "1001");
+        signIn();
         Activity column = open(launcher(), "44", "ROLE_TAG", "admin", "classes", "xxyd", "title", "学习园地", "role", "1");
         column.findViewById(R.id.rightmenu).performClick();
         Activity add = next();
@@ -116,7 +116,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J33 from the news management module (opened as the community admin space opens it): "增加" keeps its column. */
     @Test
     public void newsManagementAddKeepsItsColumn() throws Exception {
-        signIn("2003", "1001");
+        signIn();
         Activity management = open(launcher(), "78", "classes", "001066", "title", "支部新闻", "role", "1");
         assertTrue(rowTexts(management.findViewById(R.id.listview)).contains(firstOf("api/zhibu_list_news.json", "title")));
         management.findViewById(R.id.rightmenu).performClick();
@@ -128,7 +128,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J34: the five disclosures in the order of _2_VIEW 12; rows open articles and resolutions, "more" opens lists. */
     @Test
     public void disclosuresOpenArticlesResolutionsAndMore() {
-        signIn("2003", "1001");
+        signIn();
         Activity open = open(launcher(), "47");
         request("GET /api/view/12");
         ListView list = open.findViewById(R.id.listview);
@@ -162,7 +162,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J35: topics list and detail; only the admin gets "创建", whose screen the app lacks (its fallback opens). */
     @Test
     public void topicsOpenDetailAndAdminCreateFallsBack() {
-        signIn("2003", "1001");
+        signIn();
         Activity user = open(launcher(), "46");
         assertEquals(View.INVISIBLE, user.findViewById(R.id.rightmenu).getVisibility());
 
@@ -183,7 +183,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J36: collective economy projects; a row opens as a notice. */
     @Test
     public void collectiveEconomyRowOpensAsNotice() {
-        signIn("2003", "1001");
+        signIn();
         Activity economy = open(launcher(), "48");
         ListView list = economy.findViewById(R.id.listview);
         assertTrue(rowTexts(list).contains("村集体光伏发电项目"));
@@ -196,23 +196,22 @@ public class BranchAdminTest extends AppTestBase {
     /** J37: party members (grouped), team members, and activists (dylx 3) of the user's branch. */
     @Test
     public void memberListsShowTheBranchPeople() {
-        signIn("2003", "1001");
+        signIn();
         Activity members = open(launcher(), "49");
         assertTrue(rowTexts(members.findViewById(R.id.listview)).contains("支部委员|李建国"));
         Activity team = open(launcher(), "51");
         assertTrue(rowTexts(team.findViewById(R.id.listview)).contains("周海峰"));
-        request("GET /api/bangzichengyuan/1001");
+        request("GET /api/bangzichengyuan/101");
 
-        signIn("2004", "1002");
         Activity activists = open(launcher(), "50");
         assertTrue(rowTexts(activists.findViewById(R.id.listview)).contains("赵小川"));
-        assertTrue(request("GET /api/dangyuanduiwu/1002").contains("dylx=3"));
+        assertTrue(sent("GET /api/dangyuanduiwu/101", "dylx=3"));
     }
 
     /** J38: an application is rejected or approved after its confirm dialog. */
     @Test
     public void joinApplicationIsRejectedOrApproved() {
-        signIn("2003", "1001");
+        signIn();
         Activity examine = open(launcher(), "52");
         ListView list = examine.findViewById(R.id.listview);
         clickRow(list, "刘洋");
@@ -241,7 +240,7 @@ public class BranchAdminTest extends AppTestBase {
     /** J39: the overview form loads the branch's record and checks its fields in order before saving. */
     @Test
     public void overviewIsCheckedInOrderAndSaved() {
-        signIn("2003", "1001");
+        signIn();
         Activity survey = open(launcher(), "40_ADMIN", "ROLE_TAG", "admin");
         request("GET /api/zhibugaikuang_add_edit");
         EditText founded = survey.findViewById(R.id.editText361);
@@ -260,14 +259,14 @@ public class BranchAdminTest extends AppTestBase {
         survey.findViewById(R.id.rightmenu).performClick();
         String sent = request("POST /api/zhibugaikuang_save");
         assertTrue(sent, sent.contains("dyrs=33") && sent.contains("zbsjid=2001") && sent.contains("zzwyid=2002")
-                && sent.contains("jjwyid=2003") && sent.contains("news_htmlcontent=第一党支部现有党员33名。"));
+                && sent.contains("jjwyid=1001") && sent.contains("news_htmlcontent=第一党支部现有党员33名。"));
         assertTrue(shows("保存成功"));
     }
 
     /** J39: a branch with no members to choose from cannot save; the secretary is asked for. */
     @Test
     public void overviewWithoutMembersAsksForSecretary() throws Exception {
-        signIn("2003", "1001");
+        signIn();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -78,7 +78,7 @@ public class BranchTest extends AppTestBase {
     /** J23: the e-map's page opens the directory, which drills down to a branch's overview. */
     @Test
     public void eMapOpensDirectoryAndBranchOverview() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         ViewGroup menu = home.findViewById(R.id.rightmenu);
         await("e-map button", () -> menu.getChildCount() > 0);
         menu.getChildAt(0).performClick();
@@ -101,13 +101,13 @@ public class BranchTest extends AppTestBase {
         await("overview", () -> texts(survey).contains("现有党员36名"));
         assertTrue(request("GET /api/zhibugaikuang_suolue").contains("orgnid=1002"));
         tap(survey, "查看详情");
-        assertTrue(next().getIntent().getStringExtra("url").endsWith("/page/branch/survey.html?token=token-u1&orgid=1002"));
+        assertTrue(next().getIntent().getStringExtra("url").endsWith("/page/branch/survey.html?token=token-1001&orgid=1002"));
     }
 
     /** J23: the map page's branch link opens the overview in its place; 返回 leaves the map page. */
     @Test
     public void mapPageBranchLinkAndBack() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         String url = Context.HTTP_URL.get("APP_URL_2") + "/page/tissue/map.html";
         Intent intent = new Intent(home, WebViewPartMapActivity.class).putExtra("url", url).putExtra("channelId", "2001");
         Activity map = Robolectric.buildActivity(WebViewPartMapActivity.class, intent).setup().get();
@@ -123,7 +123,7 @@ public class BranchTest extends AppTestBase {
     /** J23: typing in the directory's search box searches by name; a search with no match opens the overview. */
     @Test
     public void directorySearch() throws Exception {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Intent intent = new Intent(home, BranchListShowActivity.class).putExtra("orginId", "1001").putExtra("title", "金山路街道党工委");
         Activity directory = Robolectric.buildActivity(BranchListShowActivity.class, intent).setup().get();
         request("GET /api/shenqingzhibu_list");
@@ -176,7 +176,7 @@ public class BranchTest extends AppTestBase {
         shows("请先登录，再选择加入党支部。");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        signIn("u2", "");
+        signIn("u2");
         Activity select = open(guest, "JOIN_BRANCK", "orginId", "1");
         await("branches", () -> texts(select).contains("金山路街道党工委"));
         rowClick(select, 0);
@@ -198,24 +198,24 @@ public class BranchTest extends AppTestBase {
     /** J25: the 支部概况 tile opens the branch overview page with the user's token. */
     @Test
     public void surveyTileOpensOverviewPage() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         tap(home, "支部概况");
         Activity web = next();
         assertEquals(WebViewActivity.class, web.getClass());
-        assertEquals(Context.HTTP_URL.get("APP_URL_2") + "/page/branch/survey.html?token=token-u1&orgid=",
+        assertEquals(Context.HTTP_URL.get("APP_URL_2") + "/page/branch/survey.html?token=token-1001&orgid=",
                 web.getIntent().getStringExtra("url"));
     }
 
     /** J26: a member opens an activity of one type, its attendance tabs and its sign-in record. */
     @Test
     public void activityListOpensDetailAndSignStream() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         tap(home, "主题党日");
         Activity list = next();
         assertEquals(ThemePartyActivity.class, list.getClass());
         await("activities", () -> texts(list).contains("重温入党誓词"));
         String sent = request("GET /api/zhutidangri");
-        assertTrue(sent, sent.contains("hdlx=1") && sent.contains("hyzt=1") && sent.contains("zzid=1002"));
+        assertTrue(sent, sent.contains("hdlx=1") && sent.contains("hyzt=1") && sent.contains("zzid=101"));
         assertEquals(View.INVISIBLE, list.findViewById(R.id.rightmenu).getVisibility());
         rowClick(list, 0);
         Activity show = next();
@@ -234,7 +234,7 @@ public class BranchTest extends AppTestBase {
     /** J27: a branch admin creates an activity; the pickers fill the times; every field is required. */
     @Test
     public void adminCreatesActivity() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity list = adminList(home, "41");
         list.findViewById(R.id.rightmenu).performClick();
         Activity add = next();
@@ -245,7 +245,7 @@ public class BranchTest extends AppTestBase {
         fillActivityForm(add);
         add.findViewById(R.id.textView32).performClick();
         String sent = request("POST /api/create_zhutidangri");
-        assertTrue(sent, sent.contains("hdlx=1") && sent.contains("hdmc=七一主题党日") && sent.contains("zzid=1002")
+        assertTrue(sent, sent.contains("hdlx=1") && sent.contains("hdmc=七一主题党日") && sent.contains("zzid=101")
                 && sent.contains("hddd=党群服务中心"));
         shows("创建成功");
     }
@@ -253,7 +253,7 @@ public class BranchTest extends AppTestBase {
     /** J27: 三会一课 has its own form, whose type list keeps the types below 5 and sends the chosen one. */
     @Test
     public void adminCreatesMeetingOfChosenType() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity list = adminList(home, "42");
         list.findViewById(R.id.rightmenu).performClick();
         Activity add = next();
@@ -275,7 +275,7 @@ public class BranchTest extends AppTestBase {
     /** J28: the organiser's view shows the QR code and signs in with the phone's location. */
     @Test
     public void organiserSignsInByLocation() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity list = adminList(home, "41");
         rowClick(list, 0);
         Activity show = next();
@@ -293,7 +293,7 @@ public class BranchTest extends AppTestBase {
     /** J28: location off asks to switch it on; a refused permission says so. */
     @Test
     public void locationSignInChecks() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity show = open(home, "THEME_PARTY_SHOW", "hdid", "5001", "title", "重温入党誓词", "jslx", "0");
         await("detail", () -> show.findViewById(R.id.button9).getVisibility() == View.VISIBLE);
         locationOn(false);
@@ -313,7 +313,7 @@ public class BranchTest extends AppTestBase {
     /** J29: a member scans the organiser's QR code from 我的 › 扫码签到 and is signed in. */
     @Test
     public void scanSignInFromMyTab() throws Exception {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity organiser = open(home, "THEME_PARTY_SHOW", "hdid", "5001", "title", "重温入党誓词", "jslx", "0");
         await("QR code", () -> organiser.findViewById(R.id.imageView32).getBackground());
         String code = decodeQr(((BitmapDrawable) organiser.findViewById(R.id.imageView32).getBackground()).getBitmap());
@@ -337,7 +337,7 @@ public class BranchTest extends AppTestBase {
     /** J29: a community code signs in to the community service; other codes are not recognised; no fix, no sign-in. */
     @Test
     public void scanSignInChecks() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         locationOn(true);
         grant(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         home.switchTab(R.id.my);
@@ -362,7 +362,7 @@ public class BranchTest extends AppTestBase {
     /** J30: the organiser records the minutes with a photo taken by the camera. */
     @Test
     public void minutesWithPhoto() throws Exception {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity show = open(home, "THEME_PARTY_SHOW", "hdid", "5001", "title", "重温入党誓词", "jslx", "0");
         await("detail", () -> texts(show).contains("金山路社区党群服务中心"));
         show.findViewById(R.id.textView32).performClick();
@@ -393,7 +393,7 @@ public class BranchTest extends AppTestBase {
     /** J30: minutes need host, photo and text; a missing camera says so; held minutes are read-only. */
     @Test
     public void minutesChecks() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         Activity minutes = open(home, "THEME_PARTY_DOCUMENTARY", "hdid", "5001", "jslx", "0", "huiyileibie", "主题党日",
                 "huiyizhuti", "重温入党誓词", "huiyishijian", "2024-05-20 09:00~11:00", "huiyididian", "金山路社区党群服务中心",
                 "huiyineirong", "重温入党誓词");
@@ -419,13 +419,13 @@ public class BranchTest extends AppTestBase {
     /** J31: the notice list opens an activity; a pushed notice opens the same screen. */
     @Test
     public void noticesOpenActivityAndPush() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         tap(home, "活动通知");
         Activity notices = next();
         assertEquals(ThemePartyNoticeActivity.class, notices.getClass());
         await("notices", () -> texts(notices).contains("学习新修订的党章"));
         String sent = request("GET /api/zhutidangri");
-        assertTrue(sent, sent.contains("hdlx=") && sent.contains("zzid=1002"));
+        assertTrue(sent, sent.contains("hdlx=") && sent.contains("zzid=101"));
         rowClick(notices, 1);
         Activity show = next();
         assertEquals(ThemePartyOnlyShowActivity.class, show.getClass());
@@ -440,7 +440,7 @@ public class BranchTest extends AppTestBase {
     /** J32: a member reads the 学习园地 column; opening an article records the read. */
     @Test
     public void learningColumnOpensArticleAndLogsRead() {
-        HomeActivity home = branchTab("u1");
+        HomeActivity home = branchTab();
         tap(home, "学习园地");
         Activity news = next();
         assertEquals(BranchspaceNewsActivity.class, news.getClass());
@@ -450,20 +450,20 @@ public class BranchTest extends AppTestBase {
         rowClick(news, 0);
         Activity web = next();
         assertEquals(WebViewActivity.class, web.getClass());
-        assertEquals(Context.HTTP_URL.get("APP_URL_2") + "/page/news/item.html?tk=token-u1&id=7001", web.getIntent().getStringExtra("url"));
+        assertEquals(Context.HTTP_URL.get("APP_URL_2") + "/page/news/item.html?tk=token-1001&id=7001", web.getIntent().getStringExtra("url"));
         assertTrue(request("GET /api/new_log_xxyd").contains("param=7001"));
     }
 
     // ---- helpers ----
 
-    private static HomeActivity home(String user, String orgId) {
-        signIn(user, orgId);
+    private static HomeActivity home() {
         start(MainActivity.class);
         return (HomeActivity) next();
     }
 
-    private static HomeActivity branchTab(String user) {
-        HomeActivity home = home(user, "1002");
+    private static HomeActivity branchTab() {
+        signIn();
+        HomeActivity home = home();
         home.switchTab(R.id.branchspace);
         idle();
         return home;
@@ -471,7 +471,8 @@ public class BranchTest extends AppTestBase {
 
     /** The branch tab as the server shows it to a user with no branch: one module, pid 0, no type. */
     private static HomeActivity applyPanel(String user) {
-        HomeActivity home = home(user, "");
+        signIn(user);
+        HomeActivity home = home();
         ViewModel.DataBean.ModuleListBean apply = new ViewModel.DataBean.ModuleListBean();
         apply.setType("");
         Context.viewui.get("NAV_2_VIEW").getData().setModuleList(Collections.singletonList(apply));

@@ -284,7 +284,7 @@ public class CommunityServiceTest extends AppTestBase {
 
     /** Home of a logged-in community admin of organisation 101. */
     private static Activity home() {
-        signIn("1001", "101");
+        signIn();
         return start(HomeActivity.class);
     }
 

@@ -119,7 +119,7 @@ public class CommunityTest extends AppTestBase {
         requests().clear();
         Activity rural = open(home, "82");
         sent = request("GET /api/xiangcunjianjie");
-        assertTrue(sent, sent.contains("orgnid=201") && sent.contains("classification=1"));
+        assertTrue(sent, sent.contains("orgnid=101") && sent.contains("classification=1"));
         await("countryside introduction", () -> texts(rural).contains("日间照料站"));
     }
 
@@ -128,7 +128,7 @@ public class CommunityTest extends AppTestBase {
     public void notices() {
         Activity home = home("1001");
         Activity notices = open(home, "62");
-        String sent = request("GET /api/tongzhigonggao/201");
+        String sent = request("GET /api/tongzhigonggao/101");
         assertTrue(sent, sent.contains("classification=2") && !sent.contains("pub_status"));
         tapRow(notices, "关于开展社区环境卫生整治的通知");
         Activity item = next();
@@ -137,7 +137,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(shown, shown.contains("雪都社区") && shown.contains("2024-06-30") && shown.contains("请各楼栋居民参加环境卫生整治"));
         requests().clear();
         Activity rural = open(home, "80");
-        sent = request("GET /api/tongzhigonggao/201");
+        sent = request("GET /api/tongzhigonggao/101");
         assertTrue(sent, sent.contains("classification=1") && sent.contains("pub_status=1"));
         await("countryside notices", () -> texts(rural).contains("端午节社区活动安排"));
     }
@@ -196,7 +196,7 @@ public class CommunityTest extends AppTestBase {
         requests().clear();
         sheet.findViewById(R.id.tv_notice_1).performClick();
         assertTrue(request("POST /api/notice_push").contains("id=302"));
-        request("GET /api/tongzhigonggao/201");
+        request("GET /api/tongzhigonggao/101");
         assertFalse(sheet.isShowing());
     }
 
@@ -220,7 +220,7 @@ public class CommunityTest extends AppTestBase {
     @Test
     public void communityAdminSpace() {
         Activity admin = open(home("1001"), "54");
-        assertTrue(request("GET /api/wbranch_item").contains("orgnid=201"));
+        assertTrue(request("GET /api/wbranch_item").contains("orgnid=101"));
         request("GET /api/view/17");
         await("admin tiles", () -> texts(admin).contains("社区管理|") && texts(admin).contains("通知管理"));
         ListView list = admin.findViewById(R.id.listview);
@@ -241,11 +241,11 @@ public class CommunityTest extends AppTestBase {
         Activity home = home("1001");
         Activity cadres = open(home, "83");
         String sent = request("GET /api/cunganbuduiwu");
-        assertTrue(sent, sent.contains("orgnid=201") && sent.contains("type=1"));
+        assertTrue(sent, sent.contains("orgnid=101") && sent.contains("type=1"));
         await("cadres", () -> texts(cadres).contains("王建国|职务：|村党支部书记|电话：|13800001111|"));
         assertTrue(texts(cadres).contains("刘秀英"));
         open(home, "81");
-        request("GET /api/bangzichengyuan/201");
+        request("GET /api/bangzichengyuan/101");
     }
 
     /** J72: the 我的 tiles switch to the 社区 / 党支部 tabs, or ask to install WeChat / QQ. */
@@ -286,9 +286,13 @@ public class CommunityTest extends AppTestBase {
         assertEquals(qq, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
-    /** Starts the app with a stored user (id GUEST for a guest) and returns HOME. */
+    /** Starts the app with the login answer's user (1001), or a guest (GUEST), and returns HOME. */
     private static HomeActivity home(String id) {
-        signIn(id, "201");
+        if ("GUEST".equals(id)) {
+            signIn(id);
+        } else {
+            signIn();
+        }
         start(MainActivity.class);
         return (HomeActivity) next();
     }

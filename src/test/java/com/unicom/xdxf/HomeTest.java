@@ -65,7 +65,7 @@ public class HomeTest extends AppTestBase {
         Map<String, String> answers = new HashMap<>();
         answers.put("/api/userinfo", "{\"status\":false,\"message\":\"认证不存在\"}");
         serve(answers);
-        signIn("1001", "11");
+        signIn();
         MainActivity splash = start(MainActivity.class);
         Activity login = next();
         assertEquals(SysInActivity.class, login.getClass());
@@ -137,7 +137,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(rows, rows.contains("支部动态|") && rows.contains("支部书记讲党课：传承红色基因"));
         assertEquals(3, ((XBanner) list.getAdapter().getView(1, null, list).findViewById(R.id.rotation)).getChildCount());
         assertTrue(texts(view).contains("第一党支部|支部管理|"));
-        assertTrue(request("GET /api/wbranch_item").contains("orgnid=11"));
+        assertTrue(request("GET /api/wbranch_item").contains("orgnid=101"));
 
         click(view, list, "三会一课");
         Activity theme = next();
@@ -221,7 +221,8 @@ public class HomeTest extends AppTestBase {
         ListView list = list(view, R.id.my_view_list);
         assertEquals("系统设置|微信|QQ|扫码签到|我的支部|我的社区|我要诉求|系统通知|我的签到|问卷调查|我的积分|",
                 rowTexts(list).replace("›|", ""));
-        await("the profile", () -> texts(view).contains("张三(中共党员)|第一党支部|"));
+        await("the profile", () -> texts(view).contains("张三(党员)|雪都社区第一党支部|"));
+        request("GET /file/head-1001.png");
         await("the tab's own profile request",
                 () -> requests().stream().filter(line -> line.startsWith("GET /api/userinfo")).count() == 2);
 
@@ -231,9 +232,9 @@ public class HomeTest extends AppTestBase {
         assertTrue(shown(home) instanceof BranchspaceFragment);
     }
 
-    /** A stored member (branch 11) started from the splash, as the app starts. */
+    /** The login answer's member (branch 101) started from the splash, as the app starts. */
     private HomeActivity home() {
-        signIn("1001", "11");
+        signIn();
         start(MainActivity.class);
         return (HomeActivity) next();
     }

@@ -32,7 +32,7 @@ public class HonorTest extends AppTestBase {
     /** J65: the honour roll's "more" lists one entry's people three to a row; a tile opens its record. */
     @Test
     public void honorMoreTileOpensRecord() {
-        signIn("2003", "1001");
+        signIn();
         Activity more = open(launcher(), "HONORMORE", "classes", "1", "ry", "21", "title", "优秀共产党员");
         String sent = request("GET /api/honor_more");
         assertTrue(sent, sent.contains("classes=1") && sent.contains("ry=21") && !sent.contains("dz1=21"));
@@ -54,7 +54,7 @@ public class HonorTest extends AppTestBase {
     /** J66: a joined questionnaire is refused; every question needs an answer; the answers are sent. */
     @Test
     public void questionnaireIsAnsweredAndSubmitted() {
-        signIn("2003", "1001");
+        signIn();
         Activity list = open(launcher(), "58");
         ListView rows = list.findViewById(R.id.listview);
         clickRow(rows, "支部组织生活满意度调查[已参加]");
@@ -84,7 +84,7 @@ public class HonorTest extends AppTestBase {
     /** J67: a cast vote is refused; every question needs a choice; the vote is sent. */
     @Test
     public void voteIsCastAndSent() {
-        signIn("2003", "1001");
+        signIn();
         Activity list = open(launcher(), "84");
         ListView rows = list.findViewById(R.id.listview);
         clickRow(rows, "支部委员会换届推荐[已投票]");
@@ -114,7 +114,7 @@ public class HonorTest extends AppTestBase {
     /** J67: the server's "already voted" answer shows the notice instead of the questions. */
     @Test
     public void serverAnswerAlreadyVoted() throws Exception {
-        signIn("2003", "1001");
+        signIn();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"status\":true,\"message\":\"您已投过票\"}"));
         server.start();
@@ -132,9 +132,9 @@ public class HonorTest extends AppTestBase {
     /** J68: selection activities are listed; a row opens SELECTION_ITEAM, which has no screen (the fallback shows). */
     @Test
     public void selectionRowFallsBackToDevelopment() {
-        signIn("2003", "1001");
+        signIn();
         Activity list = open(launcher(), "85");
-        assertTrue(sent("GET /api/pingxuanhuodong", "page=0") && sent("GET /api/pingxuanhuodong", "token=token-2003"));
+        assertTrue(sent("GET /api/pingxuanhuodong", "page=0") && sent("GET /api/pingxuanhuodong", "token=token-1001"));
         ListView rows = list.findViewById(R.id.listview);
         assertTrue(rowTexts(rows).contains("2024年“最美乡贤”评选|按村推荐、群众投票|2024-05-01~2024-05-31"));
 

@@ -48,7 +48,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void channelRowAndCarouselOpenTheirArticles() {
-        signIn("1001", "1");
+        signIn();
         start(MainActivity.class);
         Activity home = next();
         assertEquals(HomeActivity.class, home.getClass());
@@ -70,7 +70,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void textSizeAndShareOfACmsArticle() {
-        signIn("1001", "1");
+        signIn();
         Activity home = start(HomeActivity.class);
         Activity web = open(home, "WEBVIEW", "url", "http://127.0.0.1:18080/cms/article/5011.html", "channelId", "5011");
         WebView browser = web.findViewById(R.id.webview);
@@ -97,7 +97,7 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void searchSendsNonBlankTextAndOpensAHit() {
-        signIn("1001", "1");
+        signIn();
         Activity home = start(HomeActivity.class);
         home.findViewById(R.id.ll_search).performClick();
         Activity search = next();

@@ -68,7 +68,7 @@ public class NoticeTest extends AppTestBase {
 
     @Test
     public void pushedNoticeShowsOnHomeAndOpensMarkedRead() {
-        signIn("1001", "1");
+        signIn();
         start(MainActivity.class);
         Activity home = next();
         runNoticeService();
@@ -99,7 +99,7 @@ public class NoticeTest extends AppTestBase {
 
     @Test
     public void systemNoticesListByTabAndOpen() {
-        signIn("1001", "1");
+        signIn();
         Activity home = start(HomeActivity.class);
         Activity notices = open(home, "55");
         assertEquals(SysNoticeActivity.class, notices.getClass());

@@ -70,7 +70,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void passwordChangeChecksItsFields() {
-        signIn("1001", "101");
+        signIn();
         Activity update = open(start(SysInActivity.class), "UPDATE_PASSWORD");
         update.findViewById(R.id.button7).performClick();
         shows("请输入原密码！");
@@ -118,7 +118,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void phoneChangeChecksCodeAndNumber() {
-        signIn("1001", "101");
+        signIn();
         Activity old = open(start(SysInActivity.class), "UPDATE_PHONE");
         old.findViewById(R.id.button7).performClick();
         shows("请先获取验证码！");
@@ -231,7 +231,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void crashReportUploadsAndRestartsTheApp() {
-        Cuser user = signIn("1001", "101");
+        Cuser user = signIn();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHanlder);
         // A crash inside the framework's message loop only gives a toast (any other crash ends the process).
@@ -260,7 +260,7 @@ public class SettingsTest extends AppTestBase {
 
     /** The user with this phone stored, splash, HOME, the 我的 tab and its 设置 row. */
     private static Activity settings(String phone) {
-        Cuser user = signIn("1001", "101");
+        Cuser user = signIn();
         user.setPhone(phone);
         new SysData().updateUser(RuntimeEnvironment.getApplication(), user);
         Context.navigation.clear();

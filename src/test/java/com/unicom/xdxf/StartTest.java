@@ -36,7 +36,7 @@ public class StartTest extends AppTestBase {
     /** A new major version: the stored user is dropped, the permissions asked, then login runs the update. */
     @Test
     public void newMajorVersionAsksPermissionsThenUpdates() throws Exception {
-        signIn("1001", "1002");
+        signIn();
         serve(Collections.singletonMap("/api/url_check_version",
                 "{\"status\":true,\"message\":\"成功\",\"data\":{\"version\":\"V2.0.0\",\"url\":\"http://127.0.0.1:9/xdxf.apk\"}}"));
         MainActivity splash = start(MainActivity.class);

@@ -29,7 +29,7 @@ public class StudyTest extends AppTestBase {
     /** J69: my points by tab, for a chosen month or all months, with the next page added below. */
     @Test
     public void pointsByTabMonthAndPage() {
-        signIn("2003", "1001");
+        signIn();
         Activity points = open(launcher(), "59");
         ListView list = points.findViewById(R.id.listview);
         assertTrue(rowTexts(list).contains("五月主题党日|时间：2024/05/06 ") && rowTexts(list).contains("|+10|"));
@@ -70,7 +70,7 @@ public class StudyTest extends AppTestBase {
     /** J70: a course of the month opens; its text can be enlarged; after shichang minutes the study is saved; the records list it. */
     @Test
     public void courseIsStudiedForItsMinutesAndSaved() {
-        signIn("2003", "1001");
+        signIn();
         Activity hall = open(launcher(), "86");
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertTrue(sent("GET /api/wekedajiangtan", "curMonth=" + month));
