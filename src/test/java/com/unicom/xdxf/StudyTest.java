@@ -35,7 +35,7 @@ public class StudyTest extends AppTestBase {
     /** J69: my points by tab, for a chosen month or all months, with the next page added below. */
     @Test
     public void pointsByTabMonthAndPage() {
-        signIn("2003", "1001");
+        signIn();
         Activity points = open(launcher(), "59");
         ListView list = points.findViewById(R.id.listview);
         assertTrue(rowTexts(list).contains("五月主题党日|时间：2024/05/06 ") && rowTexts(list).contains("|+10|"));
@@ -76,7 +76,7 @@ public class StudyTest extends AppTestBase {
     /** J70: a course of the month opens; its text can be enlarged; after shichang minutes the study is saved; the records list it. */
     @Test
     public void courseIsStudiedForItsMinutesAndSaved() {
-        signIn("2003", "1001");
+        signIn();
         Activity hall = open(launcher(), "86");
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         assertTrue(sent("GET /api/wekedajiangtan", "curMonth=" + month));
@@ -113,7 +113,7 @@ public class StudyTest extends AppTestBase {
     /** J71: each tab of the rankings lists its own ranking, top three first; a load more asks for the next page. */
     @Test
     public void rankingsByTabAndNextPage() {
-        signIn("2003", "1001");
+        signIn();
         start(MainActivity.class);
         HomeActivity home = (HomeActivity) next();
         home.switchTab(R.id.my);
