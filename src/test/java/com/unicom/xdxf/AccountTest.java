@@ -78,6 +78,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("1001", user.getId());
         assertEquals("13912345678", user.getPhone());
         assertEquals("雪都社区第一党支部", user.getOrginName());
+        assertEquals("党员", user.getBranch());
     }
 
     @Test

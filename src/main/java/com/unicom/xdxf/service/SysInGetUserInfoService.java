@@ -149,6 +149,7 @@ public abstract class SysInGetUserInfoService {
                     loginSuccessUser.setQianming(userLoginInfoModel.getData().getRemark());
                     loginSuccessUser.setSex(userLoginInfoModel.getData().getSex());
                     loginSuccessUser.setShengri(userLoginInfoModel.getData().getBirth());
+                    loginSuccessUser.setBranch(userLoginInfoModel.getData().getPolitical());
                     // A missing org stores empty strings for both the org name and the org id.
                     loginSuccessUser.setOrginName(dataBean.getOrg() == null ? "" : dataBean.getOrg().getName());
                     loginSuccessUser.setOrginID(dataBean.getOrg() != null ? "" + dataBean.getOrg().getId() : "");
