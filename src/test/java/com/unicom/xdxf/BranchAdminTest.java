@@ -310,18 +310,11 @@ public class BranchAdminTest extends AppTestBase {
     /** Taps the tile of a group row's page (not the row's tab of the same name), scrolling the tab's list to it. */
     private static Activity tile(HomeActivity home, String name) {
         ListView list = await("rows", () -> home.findViewById(R.id.my_view_list));
-        View tile = await(name, () -> {
-            for (int i = 0; i < list.getCount(); i++) {
-                View found = inPager(list, name, false);
-                if (found != null) {
-                    return found;
-                }
-                list.setSelection(i);
-                idle();
-            }
-            return null;
-        });
-        click(tile);
+        for (int i = 0; i < list.getCount() && inPager(list, name, false) == null; i++) {
+            list.setSelection(i);
+            idle();
+        }
+        click(await(name, () -> inPager(list, name, false)));
         return next();
     }
 

@@ -55,8 +55,6 @@ public class TegralinRankingActivity extends XuDuXianFengActivity {
         List<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
             PagerTab pagerTab = new PagerTab();
-            pagerTab.setId(i + 1);
-            pagerTab.setTitle(tabTitles.get(i));
             pagerTab.setEvent(Arrays.asList(i + ""));
             fragmentList.add(i == 0 ? new Pager_1_Fragment(pagerTab) : i == 1 ? new Pager_2_Fragment(pagerTab) : new Pager_3_Fragment(pagerTab));
         }

@@ -3,7 +3,6 @@ package com.unicom.xdxf.unicomsdk.share.wechat;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -11,6 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unicom.xdxf.utils.TencentJump;
 import com.xq.fasterdialog.dialog.LoadingDialog;
 
 import static com.unicom.xdxf.unicomsdk.context.Context.WX_APP_ID;
@@ -33,9 +33,7 @@ public class WXOPEN {
 
     // 不经过SDK, 直接分享文字给好友
     public void shareText2WechatFriend(Context context, String title, String text) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-        } catch (PackageManager.NameNotFoundException e) {
+        if (!TencentJump.isWeixinAvilible(context)) {
             Toast.makeText(context, "请先安装微信", Toast.LENGTH_SHORT).show();
             return;
         }
