@@ -59,6 +59,7 @@ public class MainActivity extends XuDuXianFengActivity implements EasyPermission
             public void success(Object object) {
                 ViewModel viewModel = (ViewModel) object;
                 String imgURL = null;
+                String title = null;
                 // Only the first module's image is used; an empty module list leaves imgURL null,
                 // so no title or background is set.
                 if (!viewModel.getData().getModuleList().isEmpty()) {
@@ -74,18 +75,23 @@ public class MainActivity extends XuDuXianFengActivity implements EasyPermission
                     for (String key : args) {
                         String value = uri.getQueryParameter(key);
                         // The TITLE query key matches in any letter case; its value is rendered as
-                        // HTML into the short title.
+                        // HTML into the short title, on the main thread below.
                         if (key.toUpperCase().equals("TITLE")) {
-                            shortitle.setText(Html.fromHtml(value));
+                            title = value;
                         }
                     }
                 }
 
                 // A final copy is needed because the Runnable captures the local variable.
                 final String finalImgURL = imgURL;
+                // the title is set here too: only the main thread may touch a shown view
+                final String value = title;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (value != null) {
+                            shortitle.setText(Html.fromHtml(value));
+                        }
                         if (finalImgURL != null) {
                             // The extension check is a case-insensitive substring test, so
                             // "a.png?x=1" matches as an image.

@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -90,11 +92,19 @@ public abstract class AppTestBase {
 
     /** Answers from the stand-in's files, except the given paths, on a MockWebServer. */
     protected void serve(final Map<String, String> answers) throws Exception {
+        serve(answers, null, new CountDownLatch(0));
+    }
+
+    /** As serve(answers), and the answer to the held path waits until the latch opens. */
+    protected void serve(final Map<String, String> answers, final String held, final CountDownLatch latch) throws Exception {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getRequestUrl().encodedPath();
+                if (path.equals(held)) {
+                    latch.await(10, TimeUnit.SECONDS);
+                }
                 String body = answers.get(path);
                 try {
                     File file = new File("stubs/server/data" + path + ".json");

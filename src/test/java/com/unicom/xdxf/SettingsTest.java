@@ -224,6 +224,8 @@ public class SettingsTest extends AppTestBase {
         shows(" 填写意见反馈最多100字");
         type(feedback, R.id.editText7, "希望增加党费缴纳提醒");
         feedback.findViewById(R.id.button7).performClick();
+        String sent = request("POST /api/yijianfankui");
+        assertTrue(sent, sent.contains("fknr=希望增加党费缴纳提醒") && sent.contains("token="));
         shows("反馈成功");
         press("确定");
         assertTrue(feedback.isFinishing());

@@ -2,6 +2,7 @@ package com.unicom.xdxf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.unicom.xdxf.database.SysData;
 import com.unicom.xdxf.unicomsdk.context.Context;
@@ -9,8 +10,10 @@ import com.unicom.xdxf.view.sys.SysInActivity;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,6 +52,20 @@ public class StartTest extends AppTestBase {
         Activity login = next();
         assertEquals("yes", login.getIntent().getStringExtra("update"));
         shows("发现新版本：V2.0.0");
+    }
+
+    /** The view data arrive once the splash is shown: the title in the picture's address shows, and the picture loads. */
+    @Test
+    public void splashShowsTheTitleAndLoadsThePicture() throws Exception {
+        String picture = Context.HTTP_URL.get("APP_URL") + "/file/splash.png?title=" + URLEncoder.encode("<b>雪都先锋</b>·冬训", "UTF-8");
+        CountDownLatch shown = new CountDownLatch(1);
+        serve(Collections.singletonMap("/api/view/22", "{\"status\":true,\"message\":\"成功\",\"data\":{\"id\":22,"
+                + "\"moduleList\":[{\"id\":2201,\"img\":\"" + picture + "\",\"type\":\"picture\"}]}}"), "/api/view/22", shown);
+        MainActivity splash = start(MainActivity.class);
+        shown.countDown();
+        TextView title = splash.findViewById(R.id.textView3);
+        await("the title", () -> title.getText().toString().equals("雪都先锋·冬训"));
+        request("GET /file/splash.png");
     }
 
     @Test

@@ -9,9 +9,15 @@ import android.widget.TextView;
 
 import com.unicom.xdxf.R;
 import com.unicom.xdxf.activity.XuDuXianFengActivity;
+import com.unicom.xdxf.database.SysData;
+import com.unicom.xdxf.model.HttpResultBaseModel;
+import com.unicom.xdxf.service.CommonService;
 import com.unicom.xdxf.unicomsdk.log.HLog;
 import com.unicom.xdxf.unicomsdk.log.UnicomAlert;
 import com.unicom.xdxf.unicomsdk.tag.FindView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  *
@@ -54,18 +60,26 @@ public class FeedbackActivity extends XuDuXianFengActivity {
                 if (len>100){
                     new UnicomAlert(FeedbackActivity.this).show( " 填写意见反馈最多100字");
                 }else{
-                    // This only shows a success dialog and closes the screen on confirm. No
-                    // request is sent here.
-                    new HLog() {
+                    // The text goes to the back end; its success shows a dialog that closes the
+                    // screen on confirm, a failure shows the back end's message.
+                    Map<String, String> params = new HashMap<>();
+                    params.put("token", new SysData().User(FeedbackActivity.this).getToken());
+                    params.put("fknr", yijian_et.getText().toString());
+                    new CommonService(FeedbackActivity.this) {
                         @Override
-                        public void positiveListener() {
-                            FeedbackActivity.this.finish();
-                        }
+                        public void success(Object object) {
+                            new HLog() {
+                                @Override
+                                public void positiveListener() {
+                                    FeedbackActivity.this.finish();
+                                }
 
-                        @Override
-                        public void negativeListener() {
+                                @Override
+                                public void negativeListener() {
+                                }
+                            }.alert(FeedbackActivity.this, "提示", "反馈成功", "确定");
                         }
-                    }.alert(FeedbackActivity.this, "提示", "反馈成功", "确定");
+                    }.linksDataSourcePOST("_2_YIJIANFANKUI", params, new HttpResultBaseModel());
                 }
 
 
