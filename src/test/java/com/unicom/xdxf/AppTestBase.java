@@ -402,6 +402,7 @@ public abstract class AppTestBase {
 
     /** Scrolls the list until the given text shows and taps the clickable view that holds it. */
     protected static void click(View root, ListView list, String text) {
+        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount() && find(root, text) == null; i++) {
             list.setSelection(i);
             idle();

@@ -310,7 +310,7 @@ public class AppealTest extends AppTestBase {
         accept.findViewById(R.id.button5).performClick();
         shows("请输入不合理的描述内容");
         await("detail", () -> seen("GET /api/jiesujiban_show .*"));
-        idle();
+        answered();
         fill(accept, R.id.editText9, "路灯属市政管理，不属社区");
         accept.findViewById(R.id.button5).performClick();
         String sent = request("POST /api/jiesujiban_weipai");
