@@ -402,7 +402,7 @@ public abstract class AppTestBase {
 
     /** Scrolls the list until the given text shows and taps the clickable view that holds it. */
     protected static void click(View root, ListView list, String text) {
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        awaitRows(list);
         for (int i = 0; i < list.getAdapter().getCount() && find(root, text) == null; i++) {
             list.setSelection(i);
             idle();
@@ -430,9 +430,14 @@ public abstract class AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /** Waits until the list's adapter is set and holds rows. */
+    protected static void awaitRows(ListView list) {
+        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
     /** Texts of every row of a list, built by its adapter once it has rows, joined by '|'. */
     protected static String rowTexts(ListView list) {
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        awaitRows(list);
         StringBuilder out = new StringBuilder();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

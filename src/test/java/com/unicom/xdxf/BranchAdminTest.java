@@ -310,7 +310,7 @@ public class BranchAdminTest extends AppTestBase {
     /** Taps the tile of a group row's page (not the row's tab of the same name), scrolling the tab's list to it. */
     private static Activity tile(HomeActivity home, String name) {
         ListView list = await("rows", () -> home.findViewById(R.id.my_view_list));
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        awaitRows(list);
         for (int i = 0; i < list.getCount() && inPager(list, name, false) == null; i++) {
             list.setSelection(i);
             idle();

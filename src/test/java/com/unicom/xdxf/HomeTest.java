@@ -263,7 +263,7 @@ public class HomeTest extends AppTestBase {
 
     private static ListView list(View root, int id) {
         final ListView list = root.findViewById(id);
-        await("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        awaitRows(list);
         return list;
     }
 
