@@ -56,6 +56,8 @@ public class SysData {
         while (cursor.moveToNext()) {
             token = cursor.getString(cursor.getColumnIndex("token"));
         }
+        cursor.close();
+        db.close();
 
         builders.add("token", token);
         builders.add("timestr", timestr);
@@ -134,6 +136,8 @@ public class SysData {
                         cuser.setAuthDate(new Date());
                     }
                 }
+                cursor.close();
+                db.close();
             } catch (Exception e) {
             }
 
@@ -181,6 +185,8 @@ public class SysData {
                     Log.i("h9c_aletai", "第一次登录");
                 }
             }
+            cursor.close();
+            db.close();
             return result;
 
         }catch (Exception e){
@@ -202,7 +208,9 @@ public class SysData {
         try {
             Cursor cursor = db.query("cuser", column, "", null, null, null, null, null);
             System.out.println("对象：" + cursor.getCount());
-            return cursor.getCount() == 0 ? false : true;
+            result = cursor.getCount() == 0 ? false : true;
+            cursor.close();
+            db.close();
         } catch (Exception e) {
 
         }
@@ -309,6 +317,7 @@ public class SysData {
             while (cursor.moveToNext()) {
                 check = true;
             }
+            cursor.close();
         } catch (Exception e) {
         }
 
