@@ -44,19 +44,20 @@ public class AdminBanchspaceService {
 
         ViewModel viewModel = com.unicom.xdxf.unicomsdk.context.Context.viewui.get("NAV_8_VIEW");
         int i = 0;
-        // Polls the shared view map up to 100000 times with no pause, then goes on with whatever
-        // the last read gave.
+        // Polls the shared view map up to 100000 times with no pause, and builds no rows if the
+        // view never appears.
         while (viewModel == null) {
             viewModel = com.unicom.xdxf.unicomsdk.context.Context.viewui.get("NAV_8_VIEW");
             i++;
             if (i > 99999)
                 break;
         }
+        if (viewModel == null) {
+            return;
+        }
         String before = "";
         for (int j = 0; j < viewModel.getData().getModuleList().size(); j++) {
             ViewModel.DataBean.ModuleListBean module = viewModel.getData().getModuleList().get(j);
-            // Seeding before with the first module's template lets a leading action module start a
-            // group with the modules that follow it.
             if (j == 0) {
                 before = "template_" + module.getType();
             }
@@ -116,8 +117,8 @@ public class AdminBanchspaceService {
                 }
             } else {
                 // Consecutive action modules of the same type share one row.
-                if (template.equals(before)
-                        && module.getType().toUpperCase().contains("_ACTION_")) {
+                if (module.getType().toUpperCase().contains("_ACTION_")) {
+                    before = template;
                     CurrencyAdapterModel action_CurrencyAdapter = new CurrencyAdapterModel();
                     List<String> pDataIsds = new ArrayList<>();
                     List<String> titles = new ArrayList<>();
@@ -135,8 +136,10 @@ public class AdminBanchspaceService {
                     int k = 1;
                     for (; j != viewModel.getData().getModuleList().size(); j++) {
 
-                        // template here is the type of the module read on the previous pass. A
-                        // change of type ends the group and records the new type in before.
+                        module = viewModel.getData().getModuleList().get(j);
+                        template = "template_" + module.getType();
+                        // A change of type ends the group before that module is added and
+                        // records the new type in before.
                         if (!template.equals(before)) {
                             before = template;
                             break;
@@ -147,8 +150,6 @@ public class AdminBanchspaceService {
 
                         }
 
-                        module = viewModel.getData().getModuleList().get(j);
-                        template = "template_" + module.getType();
                         pDataIsds.add(module.getId() + "");
                         titles.add(module.getName());
                         images.add(module.getImg());
