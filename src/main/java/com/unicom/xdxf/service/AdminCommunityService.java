@@ -44,7 +44,7 @@ public class AdminCommunityService {
         //获取视图模型
         ViewModel homeViewModel = com.unicom.xdxf.unicomsdk.context.Context.viewui.get("NAV_17_VIEW");
         // Spins up to 100000 polls for the view model to appear; if it is still null after that,
-        // the getData() call below throws a NullPointerException.
+        // no rows are built.
         int b = 0;
         //等待异步获取数据
         while (homeViewModel == null) {
@@ -53,6 +53,9 @@ public class AdminCommunityService {
             if (b > 99999) {
                 break;
             }
+        }
+        if (homeViewModel == null) {
+            return;
         }
         //存储模板名称，判断是否是添加一个Action的模板
         String template = "";
@@ -64,8 +67,6 @@ public class AdminCommunityService {
             ViewModel.DataBean.ModuleListBean moduleListBean = homeViewModel.getData().getModuleList().get(a);
             //存储当前的模板名称
             if (a == 0) {
-                // The first module seeds template, so an action module at index 0 matches itself
-                // and starts a group straight away.
                 template = "template_" + moduleListBean.getType();
             }
             //真实的模板名称
@@ -114,8 +115,9 @@ public class AdminCommunityService {
                 a++;
                 continue;
             }
-            //当前的模板和上一个模板相同
-            if (trueTemplate.equals(template)) {
+            //Action模板开始合并，记下它的模板名称
+            if (moduleListBean.getType().toUpperCase().contains("_ACTION_")) {
+                template = trueTemplate;
                 String type = moduleListBean.getType().toUpperCase();
                 if (type.contains("_ACTION_")) {
                     //开始创建Action数据
@@ -139,6 +141,10 @@ public class AdminCommunityService {
                         if (a == homeViewModel.getData().getModuleList().size()) {
                             break;
                         }
+                        //获取对象
+                        ViewModel.DataBean.ModuleListBean temp = homeViewModel.getData().getModuleList().get(a);
+                        //设置新的模板名称
+                        trueTemplate = "template_" + temp.getType();
                         //模板不相同
                         if (!trueTemplate.equals(template)) {
                             template = trueTemplate;
@@ -148,10 +154,6 @@ public class AdminCommunityService {
                         if (x == 4) {
                             break;
                         }
-                        //获取对象
-                        ViewModel.DataBean.ModuleListBean temp = homeViewModel.getData().getModuleList().get(a);
-                        //设置新的模板名称
-                        trueTemplate = "template_" + temp.getType();
                         //添加数据
                         pDataIsd.add(temp.getId() + "");
                         title.add(temp.getName());
