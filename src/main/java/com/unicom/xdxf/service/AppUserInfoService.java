@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.unicom.xdxf.database.AppUser.Cuser;
 import com.unicom.xdxf.database.SysData;
 import com.unicom.xdxf.model.HttpResultBaseModel;
@@ -73,8 +74,22 @@ public abstract class AppUserInfoService {
             public void run() {
                 // Runs on the UI thread because the response can arrive on another thread while it
                 // shows dialogs and opens activities.
-                HttpResultBaseModel httpResultBaseModel = new Gson().fromJson(resultJson, HttpResultBaseModel.class);
-                String msg = httpResultBaseModel.getMessage();
+                HttpResultBaseModel httpResultBaseModel;
+                try {
+                    httpResultBaseModel = new Gson().fromJson(resultJson, HttpResultBaseModel.class);
+                } catch (JsonParseException e) {
+                    httpResultBaseModel = null;
+                }
+                if (httpResultBaseModel == null) {
+                    new NormalDialog(activity)
+                            .setCustomView(NormalDialog.LAYOUT_METERAIL)
+                            .setTitle("错误")
+                            .setContent("网络链接失败，请检查网络链接")
+                            .setPositiveText("确定")
+                            .show();
+                    return;
+                }
+                String msg = httpResultBaseModel.getMessage() == null ? "" : httpResultBaseModel.getMessage();
                 if (httpResultBaseModel.isStatus()) {
                     //登录成功
                     //将结果封装
