@@ -46,7 +46,7 @@ public class BranchspaceService {
 
     public void createView(LinearLayout layout){
         // Busy-polls up to 100000 times while NAV_2_VIEW is still absent. If it never shows up,
-        // viewModel stays null and the loop below throws.
+        // viewModel stays null and no module views are built.
         ViewModel viewModel = (ViewModel) com.unicom.xdxf.unicomsdk.context.Context.viewui.get("NAV_2_VIEW");
         int k=0;
         while (viewModel==null){
@@ -55,6 +55,10 @@ public class BranchspaceService {
             if (k>99999){
                 break;
             }
+        }
+        if (viewModel == null){
+            listView.setAdapter(adapter);
+            return;
         }
 
         // mmmm holds the template of the group being built; it starts as the first module's
@@ -79,9 +83,9 @@ public class BranchspaceService {
                         bt_image.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // An image menu click passes the module's attr URL, so attr must
-                                // be non-null by then.
-                                BankchspaceListener.click(context,ib.getType() ,String.valueOf(ib.getId()), "UNICOM_URL2",ib.getAttr().getUrl());
+                                // An image menu click passes the module's attr URL, or an empty
+                                // string when there is no attr.
+                                BankchspaceListener.click(context,ib.getType() ,String.valueOf(ib.getId()), "UNICOM_URL2",ib.getAttr() == null ? "" : ib.getAttr().getUrl());
                             }
                         });
                         H9CViewBG.LoadImgToBackground(context,ib.getImg(),bt_image);
@@ -152,7 +156,8 @@ public class BranchspaceService {
                 }else{
                     // Consecutive _ACTION_ modules with the same template are packed into one row
                     // of at most three. The fourth pass only looks for a template change.
-                    if (templateType.equals(mmmm)&&ib.getType().toUpperCase().contains("_ACTION_")){
+                    if (ib.getType().toUpperCase().contains("_ACTION_")){
+                        mmmm = templateType;
                         //循环四次
                         CurrencyAdapterModel currencyAdapterModel = new CurrencyAdapterModel();
                         List<String> pDataIsd = new ArrayList<>();
@@ -176,10 +181,9 @@ public class BranchspaceService {
                             templateType = "template_" + ib2.getType();
 
                             // On a template change the row is closed and mmmm takes the new
-                            // template. This compares the template of the item before the check,
-                            // not the newly read one.
-                            if (!oldAction.equals(mmmm)){
-                                mmmm = oldAction;
+                            // template. This compares the template of the newly read item.
+                            if (!templateType.equals(mmmm)){
+                                mmmm = templateType;
                                 break;
                             }
                             // the fourth pass only checks whether the template changed
