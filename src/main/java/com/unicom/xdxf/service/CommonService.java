@@ -331,9 +331,20 @@ public abstract class CommonService {
             }
 
             @Override
-            public void resposer(String result) {
+            public void resposer(final String result) {
                 res = result;
-                analysisDataFORnotice(res, reClass);
+                // success runs on this thread, as its caller waits between notices; the dialogs
+                // of a refused request are shown on the UI thread.
+                if (new Gson().fromJson(result, HttpResultBaseModel.class).isStatus()) {
+                    analysisDataFORnotice(result, reClass);
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        analysisDataFORnotice(result, reClass);
+                    }
+                });
             }
         };
         x.requestGET(APP_URL_2, map);
