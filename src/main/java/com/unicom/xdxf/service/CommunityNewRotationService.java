@@ -101,9 +101,9 @@ public abstract class CommunityNewRotationService {
             }
         }
 
-        // A still-null viewModel throws NullPointerException here. Navigation id 11 selects flag
+        // A still-null viewModel selects "001078". Navigation id 11 selects flag
         // "001075", any other id selects "001078".
-        hashMap.put("btnFlag", viewModel.getData().getId() == 11 ? "001075" : "001078");
+        hashMap.put("btnFlag", viewModel != null && viewModel.getData().getId() == 11 ? "001075" : "001078");
         //获取条目
         hashMap.put("pageStar", "0");
         // Requests three items from offset 0 for the carousel.
