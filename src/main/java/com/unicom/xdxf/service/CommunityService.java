@@ -54,13 +54,17 @@ public class CommunityService {
         //等待导航视图加载，最多重试 99999 次
         ViewModel viewModel = com.unicom.xdxf.unicomsdk.context.Context.viewui.get("NAV_3_VIEW");
         int t_length = 0;
-        // Capped busy-wait; once the cap is exceeded viewModel may stay null, and the getData call
-        // below then throws.
+        // Capped busy-wait; once the cap is exceeded viewModel may stay null, and no modules are
+        // then added.
         while (viewModel == null) {
             viewModel = com.unicom.xdxf.unicomsdk.context.Context.viewui.get("NAV_3_VIEW");
             if (++t_length > 99999) {
                 break;
             }
+        }
+        if (viewModel == null) {
+            listView.setAdapter(adapter);
+            return;
         }
         String start_template_name = "";
         int t_start = 0;
@@ -70,8 +74,6 @@ public class CommunityService {
 
             ViewModel.DataBean.ModuleListBean bean = viewModel.getData().getModuleList().get(t_start);
             if (t_start == 0) {
-                // Seeds the grouping key from the first module so leading _ACTION_ modules can be
-                // merged.
                 start_template_name = "template_" + bean.getType();
             }
             //get模版name
@@ -198,7 +200,8 @@ public class CommunityService {
                 } else {
                     // Consecutive _ACTION_ modules sharing the current template are merged into
                     // one row.
-                    if (templateName.equals(start_template_name) && bean.getType().toUpperCase().contains("_ACTION_")) {
+                    if (bean.getType().toUpperCase().contains("_ACTION_")) {
+                        start_template_name = templateName;
                         //开始添加数据部分
                         //get数据源
                         CurrencyAdapterModel currencyAdapterModel = new CurrencyAdapterModel();
@@ -216,16 +219,16 @@ public class CommunityService {
                         int lenth = 1;
                         for_code:
                         while (t_start != viewModel.getData().getModuleList().size()) {
+                            //获取跟换后的模版名称
+                            ViewModel.DataBean.ModuleListBean bean_new = viewModel.getData().getModuleList().get(t_start);
+                            // The new name is compared before the module is taken; a mismatch
+                            // saves it as the next grouping key and stops the merge.
+                            templateName = "template_" + bean_new.getType();
                             if (templateName.equals(start_template_name)) {
                                 // lenth starts at 1, so at most 3 modules are merged before it
                                 // reaches 4, e.g. modules A,B,C form one row and D starts the
                                 // next.
                                 if (lenth == 4) break for_code;
-                                //获取跟换后的模版名称
-                                ViewModel.DataBean.ModuleListBean bean_new = viewModel.getData().getModuleList().get(t_start);
-                                // The new name is compared on the next pass; a mismatch saves it
-                                // as the next grouping key and stops the merge.
-                                templateName = "template_" + bean_new.getType();
                                 PDataIsd.add(bean_new.getId() + "");
                                 Title.add(bean_new.getName());
                                 Images.add(bean_new.getImg());
