@@ -160,9 +160,8 @@ public class IntegralService {
                     } else {
                         for (int i = 0; i < jfModel.getData().getGrjflist().size(); i++) {
                             JiFenPaiHangModel.DataBean.GrjflistBean item = jfModel.getData().getGrjflist().get(i);
-                            // Unlike the first page, this rank is the 0-based index within this
-                            // page, so ranks restart at 0 on each page.
-                            List<String> pDataIds1 = Arrays.asList(i + "");
+                            // Ranks run on after the earlier pages of ten, so page 1 starts at 11.
+                            List<String> pDataIds1 = Arrays.asList((page * 10 + i + 1) + "");
                             List<String> titles1 = Arrays.asList(item.getUserName());
                             List<String> shortTitles1 = Arrays.asList(item.getUserName());
                             List<String> event_contents1 = Arrays.asList(item.getJf() + "");
@@ -177,8 +176,8 @@ public class IntegralService {
                             currencyAdapter.setShortTitle(shortTitles1);
                             currencyAdapter.setEvent_content(event_contents1);
                             // org is still empty on this path because the header loop did not run,
-                            // so paged rows carry no organization.
-                            currencyAdapter.setOrganization(org);
+                            // so each paged row takes its organization from its item.
+                            currencyAdapter.setOrganization(Arrays.asList(item.getOrgnName()));
                             currencyAdapter.setEvent(event);
                             standardDatas.add(currencyAdapter);
                         }
@@ -254,7 +253,7 @@ public class IntegralService {
                     } else {
                         for (int i = 0; i < jfModel.getData().getZbryjflist().size(); i++) {
                             JiFenPaiHangModel.DataBean.ZbryjflistBean item = jfModel.getData().getZbryjflist().get(i);
-                            List<String> pDataIds1 = Arrays.asList(i + "");
+                            List<String> pDataIds1 = Arrays.asList((page * 10 + i + 1) + "");
                             List<String> titles1 = Arrays.asList(item.getUserName());
                             List<String> shortTitles1 = Arrays.asList(item.getUserName());
                             List<String> event_contents1 = Arrays.asList(item.getJf() + "");
@@ -266,7 +265,7 @@ public class IntegralService {
                             currencyAdapter.setTime(times);
                             currencyAdapter.setShortTitle(shortTitles1);
                             currencyAdapter.setEvent_content(event_contents1);
-                            currencyAdapter.setOrganization(org);
+                            currencyAdapter.setOrganization(Arrays.asList(item.getOrgnName()));
                             currencyAdapter.setEvent(event);
                             standardDatas.add(currencyAdapter);
                         }
@@ -342,7 +341,7 @@ public class IntegralService {
                     } else {
                         for (int i = 0; i < jfModel.getData().getZbjflist().size(); i++) {
                             JiFenPaiHangModel.DataBean.ZbjflistBean item = jfModel.getData().getZbjflist().get(i);
-                            List<String> pDataIds1 = Arrays.asList(i + "");
+                            List<String> pDataIds1 = Arrays.asList((page * 10 + i + 1) + "");
                             List<String> titles1 = Arrays.asList(item.getOrgnName());
                             List<String> shortTitles1 = Arrays.asList(item.getOrgnName());
                             List<String> event_contents1 = Arrays.asList(item.getJf() + "");
