@@ -70,9 +70,9 @@ public class MyService {
                         b.setTemplateName(titke);
                         int icon=1;
                         // A group takes at most three modules, because icon runs from 1 to 3.
-                        // type_t is taken from the module that is being added, so a module of a
-                        // different type is still added. Grouping stops on the next pass.
-                        while(index!=viewModel.getData().getModuleList().size() && type_t.equals(titke) && icon!=4){
+                        // The type of the next module is checked before it is added, so a module
+                        // of a different type is left for its own row.
+                        while(index!=viewModel.getData().getModuleList().size() && titke.equals("template_"+viewModel.getData().getModuleList().get(index).getType()) && icon!=4){
                             ViewModel.DataBean.ModuleListBean moduleListBean_1 = viewModel.getData().getModuleList().get(index);
                             type_t="template_"+moduleListBean_1.getType();
                             strings.add(moduleListBean_1.getId()+"");
@@ -145,7 +145,7 @@ public class MyService {
 
             }
 
-        }else{
+        }else if(viewModel != null){
             // Assumes the module list has at least one entry. The event is always UNICOM_EVENT,
             // whatever the module's url is.
             ViewModel.DataBean.ModuleListBean moduleListBean_0 = viewModel.getData().getModuleList().get(0);
