@@ -303,6 +303,13 @@ public class NewsAnalysis {
         } catch (Exception e) {
             // Any parse failure, including a null field, ends up here and skips the rest of this
             // response.
+            progress = channelIds.size();
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.finishRefresh();
+                }
+            });
             Log.e("异常", e.getMessage());
             e.printStackTrace();
         }
