@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.unicom.xdxf.database.AppUser.Cuser;
 import com.unicom.xdxf.database.SysData;
 import com.unicom.xdxf.model.CuserLoginModel;
@@ -44,8 +45,8 @@ public abstract class SysInGetUserInfoService {
     private String resultJsonDataSource;
 
     /**
-     * The dialog is shown before the request; it is closed in analysisData, and a failed request
-     * leaves it open.
+     * The dialog is shown before the request; it is closed in analysisData, or in failure when the
+     * request fails.
      */
     public void linksDataSource(final CuserLoginModel.DataBean cdata, final CuserLoginModel cuserLoginModel) {
         //提示用户
@@ -68,8 +69,19 @@ public abstract class SysInGetUserInfoService {
             }
 
             @Override
-            public void failure(String result) {
-
+            public void failure(final String result) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        NormalDialog normalDialog = new NormalDialog(activity);
+                        normalDialog.setCustomView(normalDialog.LAYOUT_METERAIL)
+                                .setTitle("错误")
+                                .setContent(result)
+                                .setPositiveText("确定")
+                                .show();
+                    }
+                });
             }
         };
 
@@ -86,7 +98,21 @@ public abstract class SysInGetUserInfoService {
             @Override
             public void run() {
                 dialog.dismiss();
-                HttpResultBaseModel httpResultBaseModel = gson.fromJson(resultJsonDataSource, HttpResultBaseModel.class);
+                HttpResultBaseModel httpResultBaseModel;
+                try {
+                    httpResultBaseModel = gson.fromJson(resultJsonDataSource, HttpResultBaseModel.class);
+                } catch (JsonParseException e) {
+                    httpResultBaseModel = null;
+                }
+                if (httpResultBaseModel == null) {
+                    NormalDialog normalDialog = new NormalDialog(activity);
+                    normalDialog.setCustomView(normalDialog.LAYOUT_METERAIL)
+                            .setTitle("错误")
+                            .setContent("网络链接失败，请检查网络链接")
+                            .setPositiveText("确定")
+                            .show();
+                    return;
+                }
                 boolean isJsonSuccess = httpResultBaseModel.isStatus();
 
                 if (isJsonSuccess) {
