@@ -41,7 +41,7 @@ public abstract class SysRegisterService {
      * @param huoquyanzhengmaButto 按钮
      */
     public void pushCode(EditText mobile, LoadingDialog other, Button huoquyanzhengmaButto) {
-        // Nothing dismisses this dialog when the request fails, because failure is empty.
+        // The dialog is dismissed on both a server reply and a failed request.
         other.setLoadingText("正在获取验证..");
         other.show();
         String url = Context.HTTP_URL.get("APP_URL_2") + Context.HTTP_URL.get("_2_ZHUCE_SMS");
@@ -59,7 +59,16 @@ public abstract class SysRegisterService {
 
             @Override
             public void failure(String e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        code("-1");
+                        other.dismiss();
+                        new NormalDialog(activity).setCustomView(NormalDialog.LAYOUT_METERAIL)
+                                .setTitle("错误")
+                                .setContent(e).setPositiveText("确定").show();
+                    }
+                });
             }
         }.requestPOST(url, map);
     }
@@ -153,7 +162,15 @@ public abstract class SysRegisterService {
 
             @Override
             public void failure(String e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        other.dismiss();
+                        new NormalDialog(activity).setCustomView(NormalDialog.LAYOUT_METERAIL)
+                                .setTitle("错误")
+                                .setContent(e).setPositiveText("确定").show();
+                    }
+                });
             }
         }.requestPOST(url, map);
     }
