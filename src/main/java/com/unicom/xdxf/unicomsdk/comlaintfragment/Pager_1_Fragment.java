@@ -25,6 +25,8 @@ import java.util.Map;
  */
 public class Pager_1_Fragment  extends XuDuXianFengFragment {
     private PagerTab pagerTab;
+    public  Pager_1_Fragment(){
+    }
     public  Pager_1_Fragment(PagerTab pagerTab){
         this.pagerTab=pagerTab;
     }
@@ -39,6 +41,9 @@ public class Pager_1_Fragment  extends XuDuXianFengFragment {
                 // Ends the refresh animation after 1000 ms whether or not loading has finished
                 // yet.
                 refreshlayout.finishRefresh(1000);
+                if(pagerTab==null){
+                    return;
+                }
                 // Each refresh starts from a new list and a new adapter, so old rows are dropped
                 // rather than appended to.
                 dataSource =new ArrayList<CurrencyAdapterModel>();
