@@ -25,6 +25,8 @@ import java.util.Map;
  */
 public class Pager_2_Fragment  extends XuDuXianFengFragment {
     private PagerTab pagerTab;
+    public  Pager_2_Fragment(){
+    }
     public  Pager_2_Fragment(PagerTab pagerTab){
         this.pagerTab=pagerTab;
     }
@@ -38,6 +40,9 @@ public class Pager_2_Fragment  extends XuDuXianFengFragment {
                 // The refresh indicator closes after 1000 ms, independent of when the data
                 // arrives.
                 refreshlayout.finishRefresh(1000);
+                if (pagerTab == null) {
+                    return;
+                }
                 // Refreshing replaces both the list and the adapter instead of appending to the
                 // old rows.
                 dataSource =new ArrayList<CurrencyAdapterModel>();
