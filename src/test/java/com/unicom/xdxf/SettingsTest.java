@@ -33,6 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -236,11 +239,16 @@ public class SettingsTest extends AppTestBase {
         Cuser user = signIn();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHanlder);
-        // A crash inside the framework's message loop only gives a toast (any other crash ends the process).
+        // A crash inside the framework's message loop gives a toast and goes on to the handler that was there
+        // before (the platform's, which ends the process); any other crash opens the report.
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
+        CrashHanlder.getInstance().init(RuntimeEnvironment.getApplication());
         Throwable busy = new IllegalStateException("busy");
         busy.setStackTrace(new StackTraceElement[]{new StackTraceElement("android.app.ActivityThread", "handleMessage", "ActivityThread.java", 2046)});
         handler.uncaughtException(Thread.currentThread(), busy);
         assertEquals("系统正在处理中，请不要频繁请求...", toast());
+        assertEquals(Collections.singletonList(busy), passedOn);
 
         // The screen the handler opens in the new process, with the extras it puts.
         Intent crash = new Intent(RuntimeEnvironment.getApplication(), CrashDialog.class)

@@ -54,6 +54,11 @@ public class CrashHanlder implements Thread.UncaughtExceptionHandler {
             // marks a crash whose top frame is in ActivityThread.java.
             if(error.equals("-0*1001")){
                 Toast.makeText(mContext, "系统正在处理中，请不要频繁请求...", Toast.LENGTH_SHORT).show();
+                if (mDefaultHandler != null) {
+                    mDefaultHandler.uncaughtException(thread, ex);
+                } else {
+                    System.exit(0);
+                }
             } else {
                 Intent intent = new Intent(mContext,CrashDialog.class);
                 // NEW_TASK is required because mContext may not be an Activity.
