@@ -24,6 +24,9 @@ public class Pager_3_Fragment extends XuDuXianFengFragment {
     private int page;
     private boolean isMore;
 
+    public Pager_3_Fragment(){
+    }
+
     public Pager_3_Fragment(PagerTab pagerTab){
         this.pagerTab = pagerTab;
     }
@@ -36,6 +39,9 @@ public class Pager_3_Fragment extends XuDuXianFengFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1000);
+                if (pagerTab == null) {
+                    return;
+                }
                 List lst = pagerTab.getEvent();
                 // Every event entry must be a String, or toArray into a String array throws
                 // ArrayStoreException.
