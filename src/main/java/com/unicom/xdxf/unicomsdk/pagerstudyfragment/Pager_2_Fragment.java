@@ -30,6 +30,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
     private String month;
     private PagerTab pagerTab;
 
+    public Pager_2_Fragment() {
+    }
+
     /**
      * The tab and month come in through the constructor rather than arguments, so they are only
      * present on instances built by this constructor.
@@ -42,6 +45,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
         // A pull-to-refresh rebuilds the adapter and restarts at page 0 for the tab's first
         // channel only.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -90,9 +96,8 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes the current dataSource; after a load-more that list holds only
-                // the latest page, so it may not match the row tapped.
-                CurrencyAdapterModel model= dataSource.get(position);
+                // The tapped row is read from the list's adapter, which holds every loaded page.
+                CurrencyAdapterModel model= (CurrencyAdapterModel) parent.getItemAtPosition(position);
                 // Rows whose data id is "-1" are not opened.
                 if(model.getDataIds().equals("-1")) return;
                 Map<String,String> map=new HashMap<>();
