@@ -25,6 +25,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
 
     private PagerTab pagerTab;
 
+    public Pager_2_Fragment() {
+    }
+
     public Pager_2_Fragment(PagerTab pagerTab) {
         this.pagerTab = pagerTab;
     }
@@ -38,6 +41,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1000);
+                if (pagerTab == null) {
+                    return;
+                }
                 // Refresh resets paging; isMore false tells the service this is a first page
                 // rather than an appended one.
                 page = 0;
@@ -65,6 +71,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (pagerTab == null) {
+                    return;
+                }
                 // Page grows by one per load-more and resets only on refresh, e.g. refresh then
                 // three swipes requests page 3.
                 page = page + 1;
