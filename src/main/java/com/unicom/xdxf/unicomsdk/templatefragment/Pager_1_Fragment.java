@@ -29,8 +29,8 @@ public class Pager_1_Fragment extends Fragment {
     private int titleId;
 
     /**
-     * The no-argument constructor leaves currencyAdapterModel null, so onCreateView would fail if
-     * the fragment is built this way.
+     * The no-argument constructor leaves currencyAdapterModel null, so onCreateView shows an empty
+     * page if the fragment is built this way.
      */
     public Pager_1_Fragment(){
 
@@ -45,6 +45,9 @@ public class Pager_1_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.template_unicom_class_group_item_fragment, container, false);// 关联布局
         LinearLayout ll_view = (LinearLayout) layout.findViewById(R.id.ll_view);
+        if (this.currencyAdapterModel == null) {
+            return layout;
+        }
         // childBeans.get(titleId) picks this page's group, so titleId must be a valid index.
         List<List<ViewModel.DataBean.ModuleListBean.ChildBean>> childBeans = this.currencyAdapterModel.getChildBeans();
 
