@@ -29,7 +29,7 @@ public class Pager_2_Fragment extends Fragment {
     private int titleId;
 
     /**
-     * Leaves currencyAdapterModel null; onCreateView needs the two-argument constructor.
+     * Leaves currencyAdapterModel null; onCreateView then shows an empty page.
      */
     public Pager_2_Fragment() {
 
@@ -45,6 +45,9 @@ public class Pager_2_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.template_unicom_class_group_item_fragment, container, false);// 关联布局
         LinearLayout ll_view = (LinearLayout) layout.findViewById(R.id.ll_view);
+        if (this.currencyAdapterModel == null) {
+            return layout;
+        }
         // The group list is indexed by titleId, which must be in range.
         List<List<ViewModel.DataBean.ModuleListBean.ChildBean>> childBeans = this.currencyAdapterModel.getChildBeans();
 
