@@ -86,9 +86,11 @@ public class TemplateParser {
         // Any other value is treated as a property of the enclosing layout.
         for (String key : objects.keySet()) {
             if (objects.get(key) instanceof JsonObject) {
-                // DeveloperDictionary.UI returns null for a name it does not hold, and c is used
-                // without a check below.
+                // DeveloperDictionary.UI returns null for a name it does not hold; such a component
+                // is skipped.
                 Class c = DeveloperDictionary.UI(key);
+                if (c == null)
+                    continue;
 
                 JsonObject v = objects.get(key).getAsJsonObject();
 
@@ -100,34 +102,34 @@ public class TemplateParser {
                     } else {
                         this.setMethod(c, cKey, v.get(cKey));
                     }
-
-                    if(c.toString().equals("android.widget.LinearLayout.class"))
-                        view.addView((LinearLayout) c.cast(new LinearLayout(this.context)));
-                    else if(c.toString().equals("android.view.View.class"))
-                        view.addView((View) c.cast(new LinearLayout(this.context)));
-                    else if(c.toString().equals("android.widget.ImageView.class"))
-                        view.addView((ImageView) c.cast(new ImageView(this.context)));
-                    else if(c.toString().equals("android.widget.TextView.class"))
-                        view.addView((TextView) c.cast(new TextView(this.context)));
-                    else if(c.toString().equals("android.widget.EditText.class"))
-                        view.addView((EditText) c.cast(new EditText(this.context)));
-                    else if(c.toString().equals("android.widget.Button.class"))
-                        view.addView((XBanner) c.cast(new Button(this.context)));
-                    else if(c.toString().equals("android.widget.RadioGroup.class"))
-                        view.addView((RadioGroup) c.cast(new RadioGroup(this.context)));
-                    else if(c.toString().equals("android.widget.RadioButton.class"))
-                        view.addView((RadioButton) c.cast(new RadioButton(this.context)));
-                    else if(c.toString().equals("android.widget.CheckBox.class"))
-                        view.addView((CheckBox) c.cast(new CheckBox(this.context)));
-                    else if(c.toString().equals("android.widget.ScrollView.class"))
-                        view.addView((ScrollView) c.cast(new ScrollView(this.context)));
-                    else if(c.toString().equals("android.widget.Spinner.class"))
-                        view.addView((Spinner) c.cast(new Spinner(this.context)));
-                    else if(c.toString().equals("com.stx.xhb.xbanner.XBanner.class"))
-                        view.addView((XBanner) c.cast(new XBanner(this.context)));
-                    else if(c.toString().equals("com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer.class"))
-                        view.addView((StandardGSYVideoPlayer) c.cast(new StandardGSYVideoPlayer(this.context)));
                 }
+
+                    if(c == LinearLayout.class)
+                        view.addView((LinearLayout) c.cast(new LinearLayout(this.context)));
+                    else if(c == View.class)
+                        view.addView((View) c.cast(new LinearLayout(this.context)));
+                    else if(c == ImageView.class)
+                        view.addView((ImageView) c.cast(new ImageView(this.context)));
+                    else if(c == TextView.class)
+                        view.addView((TextView) c.cast(new TextView(this.context)));
+                    else if(c == EditText.class)
+                        view.addView((EditText) c.cast(new EditText(this.context)));
+                    else if(c == Button.class)
+                        view.addView((Button) c.cast(new Button(this.context)));
+                    else if(c == RadioGroup.class)
+                        view.addView((RadioGroup) c.cast(new RadioGroup(this.context)));
+                    else if(c == RadioButton.class)
+                        view.addView((RadioButton) c.cast(new RadioButton(this.context)));
+                    else if(c == CheckBox.class)
+                        view.addView((CheckBox) c.cast(new CheckBox(this.context)));
+                    else if(c == ScrollView.class)
+                        view.addView((ScrollView) c.cast(new ScrollView(this.context)));
+                    else if(c == Spinner.class)
+                        view.addView((Spinner) c.cast(new Spinner(this.context)));
+                    else if(c == XBanner.class)
+                        view.addView((XBanner) c.cast(new XBanner(this.context)));
+                    else if(c == StandardGSYVideoPlayer.class)
+                        view.addView((StandardGSYVideoPlayer) c.cast(new StandardGSYVideoPlayer(this.context)));
             } else {
                 // The property is applied to the layout's class and looked up by setter name, e.g.
                 // key "orientation" targets setOrientation.
