@@ -667,15 +667,16 @@ public abstract class TemplateUI {
 
                     XBanner mRotation = view.findViewById(R.id.rotation);
                     List<UNicomBannerInfo> mImages = new ArrayList<>();
+                    List<Integer> mImagesIndex = new ArrayList<>();
 
                     // 只保留 PNG/JPG/JPEG 图片，最多 6 张
                     for (int i = 0; i < imgesUrl.size(); i++) {
                         String temImgesUrl = (String) imgesUrl.get(i);
                         Log.e("........:", temImgesUrl);
                         // Using the non-short-circuit & is harmless here because each operand is a
-                        // side-effect-free contains; the condition keeps URLs containing .PNG,
-                        // .JPG or .JPEG and drops GIF and extensionless URLs.
-                        if (!(!temImgesUrl.toUpperCase().contains(".PNG") & !temImgesUrl.toUpperCase().contains(".JPG") & !temImgesUrl.toUpperCase().contains(".JPEG"))) {
+                        // side-effect-free contains; the condition keeps the "-1" marker and URLs
+                        // containing .PNG, .JPG or .JPEG and drops GIF and extensionless URLs.
+                        if (temImgesUrl.equals("-1") || !(!temImgesUrl.toUpperCase().contains(".PNG") & !temImgesUrl.toUpperCase().contains(".JPG") & !temImgesUrl.toUpperCase().contains(".JPEG"))) {
                             // The "-1" marker substitutes the server's default news image.
                             if (temImgesUrl.equals("-1")) {
                                 temImgesUrl = (String) com.unicom.xdxf.unicomsdk.context.Context.HTTP_URL.get("APP_URL_2") + (String) com.unicom.xdxf.unicomsdk.context.Context.HTTP_URL.get("_2_NEWSDEFAULT");
@@ -685,6 +686,7 @@ public abstract class TemplateUI {
                             // matching URLs are ignored.
                             if (mImages.size() <= 5) {
                                 mImages.add(new UNicomBannerInfo(temImgesUrl, temTitle_rotation));
+                                mImagesIndex.add(i);
                             }
                         }
                     }
@@ -695,10 +697,9 @@ public abstract class TemplateUI {
                     mRotation.loadImage(new XBanner.XBannerAdapter() {
                         @Override
                         public void loadBanner(XBanner banner, Object model, View view, int position) {
-                            // The adapter indexes the unfiltered imgesUrl list by banner position,
-                            // so after any URL is skipped by the filter above the shown image can
-                            // belong to a different item than the banner entry; the same holds for
-                            // the click lists below.
+                            // The banner position is mapped back to the item's index in the
+                            // unfiltered lists; the click listener below does the same.
+                            position = mImagesIndex.get(position);
                             String temImgesUrl = (String) imgesUrl.get(position);
                             if (temImgesUrl.equals("-1")) {
                                 temImgesUrl = (String) com.unicom.xdxf.unicomsdk.context.Context.HTTP_URL.get("APP_URL_2") + (String) com.unicom.xdxf.unicomsdk.context.Context.HTTP_URL.get("_2_NEWSDEFAULT");
@@ -709,6 +710,7 @@ public abstract class TemplateUI {
                     mRotation.setOnItemClickListener(new XBanner.OnItemClickListener() {
                         @Override
                         public void onItemClick(XBanner banner, Object model, View view, int position) {
+                            position = mImagesIndex.get(position);
                             // Click handling is chosen by the case-insensitive event type; any
                             // type other than the three listed does nothing.
                             if (((String) clickType.get(position)).toUpperCase().equals("UNICOM_URL")) {
