@@ -22,6 +22,9 @@ import java.util.Map;
 public class Pager_2_Fragment extends XuDuXianFengFragment {
     private PagerTab pagerTab;
 
+    public Pager_2_Fragment() {
+    }
+
     public Pager_2_Fragment(PagerTab pagerTab) {
         this.pagerTab = pagerTab;
     }
@@ -38,6 +41,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
                 // Ends the refresh indicator after a fixed 1000 ms, whether or not the list has
                 // finished loading.
                 refreshLayout.finishRefresh(1000);
+                if (pagerTab == null) {
+                    return;
+                }
 
                 dataSource = new ArrayList<>();
                 channelIds = pagerTab.getEvent();
