@@ -93,6 +93,9 @@ public class CollectiveEconomyActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
                 isMore=true;
                 // A new list on load-more as well, because show() hands only the new rows to
