@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List of records fetched with the "classes" extra from the launching Intent. Every response
- * replaces the whole list.
+ * List of records fetched with the "classes" extra from the launching Intent. A refresh
+ * replaces the whole list, and load-more appends the next page to it.
  */
 public class FourDiscussionsAndTwoPublicityActivity extends XuDuXianFengActivity {
 
@@ -82,7 +82,7 @@ public class FourDiscussionsAndTwoPublicityActivity extends XuDuXianFengActivity
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1000);
                 page=0;
-                // Each load starts an empty list, and show() always builds a new adapter from it.
+                // A refresh starts an empty list, and show() always builds a new adapter from it.
                 dataSource = new ArrayList<>();
                 load();
             }
@@ -93,9 +93,8 @@ public class FourDiscussionsAndTwoPublicityActivity extends XuDuXianFengActivity
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
                 page++;
-                // Load-more also clears the list and swaps the adapter, so the next page replaces
-                // the rows on screen instead of adding to them.
-                dataSource = new ArrayList<>();
+                // Load-more keeps the current list, so the next page is added to the rows on screen.
+                if (dataSource == null) dataSource = new ArrayList<>();
                 load();
             }
         });
