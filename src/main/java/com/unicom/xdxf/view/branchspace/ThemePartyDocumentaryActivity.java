@@ -109,6 +109,9 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imgURI = savedInstanceState.getParcelable("imgURI");
+        }
         setContentView(R.layout.activity_theme_party_documentary);
         dialog = new LoadingDialog(this);
         dialog.setLoadingText("纪实图片上传中...");
@@ -129,6 +132,12 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
             }
         });
         initeView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgURI", imgURI);
     }
 
     /**
@@ -316,7 +325,7 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
 
     /**
      * With both permissions granted the camera opens straight away. Otherwise request code 1 is
-     * used, and onPermissionsGranted calls back into here.
+     * used, and onPermissionsGranted opens the camera once every permission is held.
      */
     private void getPermission() {
         if (EasyPermissions.hasPermissions(this, permissions)) {
@@ -349,8 +358,10 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
     public void onPermissionsGranted(int requestCode, List<String> list) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
         // Re-checks all permissions. The camera opens only if every permission in the array is now
-        // held; otherwise the request is shown again.
-        getPermission();
+        // held; otherwise nothing further happens.
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            goPhotoAlbum();
+        }
     }
 
     @Override
@@ -370,7 +381,7 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
             uploadAndCreate();
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // Relies on imgURI having been set by goPhotoAlbum. If the activity was recreated
-            // between launching the camera and getting the result, the field is null here.
+            // between launching the camera and getting the result, it is restored from the saved state.
             photoPath = imgURI.getPath();
             H9CgetPhotoFromPhotoAlbum.getRealPathFromUri(this, imgURI);
             dialog = new LoadingDialog(this);
@@ -394,7 +405,7 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
 
     /**
      * Uploads photoPath with only the token as a form field. The URL is the APP_URL_2 base joined
-     * with the upload endpoint path. A failed request leaves the loading dialog showing.
+     * with the upload endpoint path. A failed request dismisses the loading dialog and shows a message.
      */
     private void uploadAndCreate() {
         dialog.setLoadingText("开始上传...");
@@ -414,6 +425,13 @@ public class ThemePartyDocumentaryActivity extends XuDuXianFengActivity implemen
 
             @Override
             public void failure(String s) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ThemePartyDocumentaryActivity.this, "纪实图片上传失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
         }.requestFileParamPOST(URL, s, photoPath);
