@@ -73,6 +73,9 @@ public class ThemePartyNoticeActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // Load-more only advances the page; the new page's entries are appended to the
                 // existing adapter because isMore is true.
                 page = page+1;
@@ -120,6 +123,9 @@ public class ThemePartyNoticeActivity extends XuDuXianFengActivity {
         queryCondition.put("state","");
         queryCondition.put("token",user.getToken());
         queryCondition.put("hyzt","");
+        final List<CurrencyAdapterModel> rows = dataSource;
+        final boolean more = isMore;
+        final XueDuXianFengAdapter target = adapter;
         new CommonService(ThemePartyNoticeActivity.this){
             @Override
             public void success(Object object) {
@@ -146,12 +152,12 @@ public class ThemePartyNoticeActivity extends XuDuXianFengActivity {
                     entry.setEvent(Arrays.asList(new String[]{" "}));
                     entry.setEvent_content(Arrays.asList(new String[]{" "}));
                     entry.setTemplateName("template_unicom_news");
-                    dataSource.add(entry);
+                    rows.add(entry);
                 }
                 // isMore decides between replacing the adapter (first page) and appending to it
                 // (later pages).
-                if(!isMore){
-                    adapter = new XueDuXianFengAdapter(ThemePartyNoticeActivity.this,dataSource) {
+                if(!more){
+                    adapter = new XueDuXianFengAdapter(ThemePartyNoticeActivity.this,rows) {
                         @Override
                         public void listener(String s, String s1, String s2, String s3) {
 
@@ -166,7 +172,9 @@ public class ThemePartyNoticeActivity extends XuDuXianFengActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.add(dataSource);
+                            if (target == adapter) {
+                                adapter.add(rows);
+                            }
                         }
                     });
 
