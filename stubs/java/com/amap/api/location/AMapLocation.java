@@ -52,6 +52,10 @@ public class AMapLocation {
         return adCode;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
     /** The fix as JSON; a failure carries errorCode and errorInfo. The type is not used here. */
     public JSONObject toJson(int type) {
         Map<String, Object> map = new LinkedHashMap<>();

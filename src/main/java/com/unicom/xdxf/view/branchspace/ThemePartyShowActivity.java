@@ -112,7 +112,7 @@ public class ThemePartyShowActivity extends XuDuXianFengActivity implements Easy
         public void onLocationChanged(AMapLocation aMapLocation) {
             new UnicomLog().e(">>>" + aMapLocation.getAddress());
             dialog.dismiss();
-            lastLocation = aMapLocation;
+            lastLocation = aMapLocation.getErrorCode() == 0 ? aMapLocation : null;
             qiandao(hdid, hdqdzt);
             Toast.makeText(ThemePartyShowActivity.this, aMapLocation.getAddress(), Toast.LENGTH_SHORT).show();
         }
@@ -124,6 +124,10 @@ public class ThemePartyShowActivity extends XuDuXianFengActivity implements Easy
      */
     private void openScanCode() {
         if (EasyPermissions.hasPermissions(ThemePartyShowActivity.this, Permissions.Location)){
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(this);
             //设置定位回调监听
             mLocationClient.setLocationListener(mLocationListener);
@@ -484,6 +488,16 @@ public class ThemePartyShowActivity extends XuDuXianFengActivity implements Easy
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
