@@ -88,18 +88,21 @@ public class ThemePartySignStreamActivity extends XuDuXianFengActivity {
                 List<String> listyq=new ArrayList<>();//已签手机号的list集合
                 List<String> listwq=new ArrayList<>();//未签手机号的list集合
 
-                // Unlike the detail screen, empty pieces are kept here. An empty list string
-                // therefore produces one blank entry and a count of 1.
+                // Empty pieces are skipped here, so an empty list string produces a count of 0.
                 if(chry !=null) {
                     String[] listchry = chry.split(",");//已签手机号的数组
                     for (int i = 0; i < listchry.length; i++) {
-                        listyq.add(listchry[i]);
+                        if (!listchry[i].isEmpty()) {
+                            listyq.add(listchry[i]);
+                        }
                     }
                 }
                 if(qxry !=null) {
                     String[] listqxry = qxry.split(",");//未签手机号的数组
                     for (int i = 0; i < listqxry.length; i++) {
-                        listwq.add(listqxry[i]);
+                        if (!listqxry[i].isEmpty()) {
+                            listwq.add(listqxry[i]);
+                        }
 
                     }
                 }
