@@ -69,10 +69,8 @@ public class ActivistActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                // Load-more also replaces dataSource, and success sets a new adapter on it, so the
-                // list shows only the newest page and not the earlier ones.
+                // Load-more keeps dataSource, so the next page is appended to the earlier ones.
                 page+=1;
-                dataSource=new ArrayList<>();
                 load();
             }
         });
@@ -89,9 +87,9 @@ public class ActivistActivity extends XuDuXianFengActivity {
         Map<String,String> map=new HashMap<>();
         // This reads the token with no null check, so a stored user is required.
         map.put("token",user.getToken());
-        // The page number itself is sent as "start", not multiplied by the page size as
-        // PartyMembersActivity does, so each step moves the start by 1.
-        map.put("start",page+"");
+        // The page number is multiplied by the page size for "start", as
+        // PartyMembersActivity does, so each step moves the start by one page.
+        map.put("start",page*10+"");
         map.put("length","10");
         // dylx "3" is a fixed request filter. The endpoint key is the same one
         // PartyMembersActivity uses.
