@@ -98,6 +98,8 @@ public class PartyMembersActivity extends XuDuXianFengActivity {
         // The row offset is page times 10. For example, page 2 sends start=20 with length=10.
         map.put("start",page*10+"");
         map.put("length","10");
+        final int requestPage=page;
+        final List<CurrencyAdapterModel> rows=dataSource;
         CommonService service=new CommonService(this){
             @Override
             public void success(Object o) {
@@ -119,7 +121,7 @@ public class PartyMembersActivity extends XuDuXianFengActivity {
                     // The header row sets only a title and uses the class template. Its other
                     // fields are filled with empty strings.
                     model.setTemplateName("template_unicom_class");
-                    dataSource.add(model);
+                    rows.add(model);
                     JsonArray jsonArray=date.get(dataName).getAsJsonArray();
                     for (int i=0;i<jsonArray.size();i++){
                         JsonObject c=jsonArray.get(i).getAsJsonObject();
@@ -135,20 +137,20 @@ public class PartyMembersActivity extends XuDuXianFengActivity {
                         // content.
                         currencyAdapterModel.setEvent_content(Arrays.asList("DANG_YUAN_DUI_WU"));
                         currencyAdapterModel.setTemplateName("template_unicom_address_book");
-                        dataSource.add(currencyAdapterModel);
+                        rows.add(currencyAdapterModel);
                     }
                 }
-                // Only page 0 sets a new adapter. Later pages append to the existing adapter,
-                // which must already exist from an earlier page-0 load.
-                if(page==0) {
-                    adapter = new XueDuXianFengAdapter(PartyMembersActivity.this, dataSource) {
+                // Page 0 sets a new adapter, as does a later page when no adapter exists yet.
+                // Otherwise later pages append to the existing adapter.
+                if(requestPage==0 || adapter==null) {
+                    adapter = new XueDuXianFengAdapter(PartyMembersActivity.this, rows) {
                         @Override
                         public void listener(String resourceId, String eventSource, String dataId, String event) {
                         }
                     };
                     listView.setAdapter(adapter);
                 }else {
-                    adapter.add(dataSource);
+                    adapter.add(rows);
                 }
             }
         };
