@@ -63,6 +63,14 @@ public class CommunityCommunityListActivity extends XuDuXianFengActivity {
     private boolean isMore;
 
     private String orgnid;
+    /**
+     * Incremented by each page 0 request; responses from an older value are dropped.
+     */
+    private int generation;
+    /**
+     * Whether page 0 of the current query has been shown, so a further page may be appended.
+     */
+    private boolean firstPageLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,10 +116,10 @@ public class CommunityCommunityListActivity extends XuDuXianFengActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 clear.setVisibility(View.VISIBLE);
-                // Clearing the text (clear button or backspace) does not refresh, so the earlier
-                // results stay in place; the clear icon is shown again after any change, even an
+                // Any change, including clearing the text (clear button or backspace), refreshes
+                // the list; the clear icon is shown again after any change, even an
                 // empty one.
-                if (searchStr != null && searchStr.getText().toString().trim().length() > 0) {
+                if (searchStr != null) {
                     //执行查询
                     refreshLayout.autoRefresh();
                 }
@@ -136,6 +144,9 @@ public class CommunityCommunityListActivity extends XuDuXianFengActivity {
                 // The load-more indicator closes right away, before the response arrives, and page
                 // moves forward even if the request fails.
                 refreshLayout.finishLoadMore();
+                if (!firstPageLoaded) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 // Each load starts with a new dataSource holding only the current page's rows, and
@@ -216,9 +227,19 @@ public class CommunityCommunityListActivity extends XuDuXianFengActivity {
             api = "_2_XUANZENONGCUNLIST_NEW";
         }
 
+        if (page == 0) {
+            generation++;
+            firstPageLoaded = false;
+        }
+        final int requestGeneration = generation;
+        final int requestPage = page;
+        final List<CurrencyAdapterModel> requestData = dataSource;
         new CommonService(this) {
             @Override
             public void success(Object object) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 CommunityListNewModel communityModel = (CommunityListNewModel) object;
 
                 CurrencyAdapterModel currencyAdapterModel;
@@ -235,15 +256,16 @@ public class CommunityCommunityListActivity extends XuDuXianFengActivity {
                     currencyAdapterModel.setEvent(Arrays.asList(data.getIsParent()));
                     currencyAdapterModel.setEvent_content(Arrays.asList("event-content"));
 
-                    dataSource.add(currencyAdapterModel);
+                    requestData.add(currencyAdapterModel);
                 }
 
                 // Later pages are appended to the existing adapter; page 0 builds a new adapter
                 // and attaches it, which drops the rows shown before.
-                if (page > 0) {
-                    adapter.add(dataSource);
+                if (requestPage > 0) {
+                    adapter.add(requestData);
                 } else {
-                    adapter = new XueDuXianFengAdapter(CommunityCommunityListActivity.this, dataSource) {
+                    firstPageLoaded = true;
+                    adapter = new XueDuXianFengAdapter(CommunityCommunityListActivity.this, requestData) {
                         @Override
                         public void listener(String event, String dataId, String PDataId, String templateName) {
 
