@@ -61,6 +61,14 @@ public class CommunityListActivity extends XuDuXianFengActivity {
      */
     private int page;
     private String orgnid;
+    /**
+     * Incremented by each page 0 request; responses from an older value are dropped.
+     */
+    private int generation;
+    /**
+     * Whether page 0 of the current query has been shown, so a further page may be appended.
+     */
+    private boolean firstPageLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +112,8 @@ public class CommunityListActivity extends XuDuXianFengActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 clear.setVisibility(View.VISIBLE);
-                // Only non-blank text triggers a refresh, so clearing the box leaves the current
-                // results until the next pull.
-                if (!(searchStr == null || searchStr.getText().toString().trim().length() <= 0)) {
+                // Any change, clearing the box included, refreshes the list.
+                if (searchStr != null) {
                     refreshLayout.autoRefresh();
                 }
             }
@@ -130,6 +137,9 @@ public class CommunityListActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (!firstPageLoaded) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 // Each page fills a fresh list and success appends it to the adapter, so
@@ -199,9 +209,19 @@ public class CommunityListActivity extends XuDuXianFengActivity {
         if (searchStr.getText().toString().length() > 0) {
             tag = "_2_XUANZENONGCUNLIST_NEW_SERACH";
         }
+        if (page == 0) {
+            generation++;
+            firstPageLoaded = false;
+        }
+        final int requestGeneration = generation;
+        final int requestPage = page;
+        final List<CurrencyAdapterModel> requestData = dataSource;
         CommonService commonService = new CommonService(this) {
             @Override
             public void success(Object object) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 CommunityListNewModel communityListNewModel = (CommunityListNewModel) object;
                 for (CommunityListNewModel.DataBean dataBean : communityListNewModel.getData()) {
                     CurrencyAdapterModel unicom_branch = new CurrencyAdapterModel();
@@ -215,14 +235,15 @@ public class CommunityListActivity extends XuDuXianFengActivity {
                     unicom_branch.setOrganization(Arrays.asList(new String[]{""}));
                     unicom_branch.setEvent(Arrays.asList(new String[]{dataBean.getIsParent()}));
                     unicom_branch.setEvent_content(Arrays.asList(new String[]{"event-content"}));
-                    dataSource.add(unicom_branch);
+                    requestData.add(unicom_branch);
                 }
-                // Appending needs an adapter from an earlier page 0. A load-more before the first
-                // page returns would find adapter null.
-                if (page > 0) {
-                    adapter.add(dataSource);
+                // Appending needs an adapter from an earlier page 0; load-more waits until the
+                // first page of the current query has returned.
+                if (requestPage > 0) {
+                    adapter.add(requestData);
                 } else {
-                    adapter = new XueDuXianFengAdapter(CommunityListActivity.this, dataSource) {
+                    firstPageLoaded = true;
+                    adapter = new XueDuXianFengAdapter(CommunityListActivity.this, requestData) {
                         @Override
                         public void listener(String id, String name, String type, String isparent) {
 
