@@ -105,6 +105,9 @@ public class CommunityNewsActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // Each load-more asks for the next block of 10 rows, for example page 2 sends
                 // start=20.
                 page = page + 1;
@@ -160,14 +163,24 @@ public class CommunityNewsActivity extends XuDuXianFengActivity {
         param.put("length", "10");
         param.put("sqid", currentBranchSpace.getAttr().getXsqId() + "");
         param.put("token", user.getToken());
+        final boolean more = isMore;
+        final List<CurrencyAdapterModel> buffer = dataSource;
 
         new CommonService(this) {
             @Override
             public void success(Object resultData) {
-                // The response is stored in a field and read later by show, so a slower earlier
-                // response can overwrite a newer one.
-                branchspaceNewsModel = (NewsByYtModel) resultData;
-                show();
+                // The response and this request's mode and buffer are handed to show together
+                // on the UI thread, so another request in flight cannot mix its state in.
+                final NewsByYtModel model = (NewsByYtModel) resultData;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        branchspaceNewsModel = model;
+                        isMore = more;
+                        dataSource = buffer;
+                        show();
+                    }
+                });
             }
         }.linksDataSource("_2_COMMUNITY_LIST_NEWS", param, new NewsByYtModel());
     }
