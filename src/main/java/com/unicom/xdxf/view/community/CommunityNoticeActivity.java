@@ -93,6 +93,9 @@ public class CommunityNoticeActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page = page + 1;
                 isMore = true;
                 // A new buffer is made for each request, so the success callback adds only this
