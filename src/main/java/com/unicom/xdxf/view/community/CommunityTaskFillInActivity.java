@@ -328,8 +328,10 @@ public class CommunityTaskFillInActivity extends XuDuXianFengActivity implements
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        //权限获取成功后，继续申请
-        getPermission();
+        //权限全部获取成功后，打开相册
+        if (EasyPermissions.hasPermissions(CommunityTaskFillInActivity.this, permissions)) {
+            goPhotoAlbum();
+        }
     }
 
     @Override
@@ -374,7 +376,13 @@ public class CommunityTaskFillInActivity extends XuDuXianFengActivity implements
 
             @Override
             public void failure(String value) {
-
+                CommunityTaskFillInActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommunityTaskFillInActivity.this.dialog.dismiss();
+                        Toast.makeText(CommunityTaskFillInActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }.requestFileParamPOST(actionUrl, params, photoPath);
 
