@@ -47,6 +47,8 @@ public class CommunityTaskOfficeActivity extends XuDuXianFengActivity {
     private List<CurrencyAdapterModel> dataSource;
     private boolean isMore;
     private int page;
+    private int generation;
+    private boolean loading;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -72,6 +74,8 @@ public class CommunityTaskOfficeActivity extends XuDuXianFengActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The spinner is closed after a fixed 1 s rather than when the response arrives.
                 refreshLayout.finishRefresh(1000);
+                generation++;
+                loading = true;
                 page = 0;
                 isMore = false;
                 // A refresh resets to page 0 with a fresh list, and success builds a new adapter.
@@ -84,6 +88,9 @@ public class CommunityTaskOfficeActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (loading) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 // A new list is made per page so that adapter.add receives only the new items; the
@@ -109,10 +116,17 @@ public class CommunityTaskOfficeActivity extends XuDuXianFengActivity {
         // start is an offset, not a page number: page 2 gives start=20, length=10.
         params.put("start", "" + (page * 10));
         params.put("length", "" + 10);
+        final int gen = generation;
+        final boolean more = isMore;
+        final List<CurrencyAdapterModel> items = dataSource;
 
         new CommonService(this) {
             @Override
             public void success(Object object) {
+                if (gen != generation) {
+                    return;
+                }
+                loading = false;
                 communityTaskModel model = ((communityTaskModel) object);
                 List<communityTaskModel.DataBean> list = model.getData();
                 for (communityTaskModel.DataBean item : list) {
@@ -130,15 +144,15 @@ public class CommunityTaskOfficeActivity extends XuDuXianFengActivity {
                     currencyAdapterModel.setOrganization(Arrays.asList("" + item.getJf()));//积分
                     currencyAdapterModel.setEvent(Arrays.asList("" + item.getRwrs(), "" + item.getRwylrs(), "" + item.getWcrs()));
                     currencyAdapterModel.setEvent_content(Arrays.asList("event-content"));
-                    dataSource.add(currencyAdapterModel);
+                    items.add(currencyAdapterModel);
                 }
 
-                // isMore is true only after a load-more; that path appends to the existing
+                // more is true only after a load-more; that path appends to the existing
                 // adapter, which a refresh must have created first.
-                if (isMore) {
-                    adapter.add(dataSource);
+                if (more) {
+                    adapter.add(items);
                 } else {
-                    adapter = new XueDuXianFengAdapter(CommunityTaskOfficeActivity.this, dataSource) {
+                    adapter = new XueDuXianFengAdapter(CommunityTaskOfficeActivity.this, items) {
                         @Override
                         public void listener(String listener, String dataId, String pdataid, String event_time) {
                             Map<String, String> params = new HashMap<>();
