@@ -94,6 +94,9 @@ public class CommunityTaskSuccessActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // Load-more advances the page before load() reads it, so the offset moves on by
                 // 10.
                 page = page + 1;
