@@ -96,6 +96,9 @@ public class CommunityTaskWaitActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // The page is advanced before load() so the next offset is 10 rows further on.
                 page = page + 1;
                 isMore = true;
