@@ -87,6 +87,9 @@ public class PartyMemberPointsActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 // dataSource holds only the rows of the current page, because adapter.add receives
