@@ -86,6 +86,9 @@ public class PartyMembersSignActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 // A new list per call keeps each appended batch to the rows of one page only.
