@@ -445,9 +445,10 @@ public class CommunityActivityManageEditActivity extends XuDuXianFengActivity im
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        // Calls the check again instead of opening the album directly, so the album opens only
-        // once every requested permission is held.
-        getPermission();
+        // Opens the album only once every requested permission is held.
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            goPhotoAlbum();
+        }
     }
 
     /**
@@ -493,8 +494,14 @@ public class CommunityActivityManageEditActivity extends XuDuXianFengActivity im
             }
 
             @Override
-            public void failure(String error) {
-
+            public void failure(final String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(CommunityActivityManageEditActivity.this, "图片上传失败 " + error, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         };
         xueDuXianFengHttpUtils.requestFileParamPOST(httpUrl, fileParams, photoPath);
