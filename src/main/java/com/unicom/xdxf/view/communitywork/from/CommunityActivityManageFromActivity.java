@@ -456,7 +456,7 @@ public class CommunityActivityManageFromActivity extends XuDuXianFengActivity im
 
     private void getPermission() {
         // Album access needs both camera and storage permissions. Once they are granted,
-        // onPermissionsGranted calls this again, which then opens the album.
+        // onPermissionsGranted opens the album.
         if (EasyPermissions.hasPermissions(this, permissions)) {
             //已经打开权限
             goPhotoAlbum();
@@ -491,7 +491,9 @@ public class CommunityActivityManageFromActivity extends XuDuXianFengActivity im
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        getPermission();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            goPhotoAlbum();
+        }
     }
 
     /**
@@ -540,7 +542,18 @@ public class CommunityActivityManageFromActivity extends XuDuXianFengActivity im
 
             @Override
             public void failure(String msg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        new NormalDialog(CommunityActivityManageFromActivity.this)
+                                .setCustomView(NormalDialog.LAYOUT_METERAIL)
+                                .setTitle("错误")
+                                .setContent(msg)
+                                .setPositiveText("确定")
+                                .show();
+                    }
+                });
             }
         }.requestFileParamPOST(uri, map, photoPath);
     }
