@@ -343,7 +343,9 @@ public class ComplaintActivity extends XuDuXianFengActivity implements EasyPermi
     public void onPermissionsGranted(int requestCode, List<String> list) {
         //获取权限成功的回调
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        getPermission();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            getPermission();
+        }
     }
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
@@ -399,6 +401,13 @@ public class ComplaintActivity extends XuDuXianFengActivity implements EasyPermi
         new XueDuXianFengHttpUtils<HttpResultBaseModel>() {
             @Override
             public void failure(final String warning) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        new UnicomAlert(ComplaintActivity.this).show(warning);
+                    }
+                });
             }
 
             @Override
