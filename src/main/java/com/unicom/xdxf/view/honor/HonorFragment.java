@@ -87,10 +87,14 @@ public class HonorFragment extends XuDuXianFengFragment implements View.OnClickL
         Map<String,String>map=new HashMap<>();
         map.put("type",classes);
         final HonorRsModel honorModel=new HonorRsModel();
-        dataSource = new ArrayList<>();
+        final List<CurrencyAdapterModel> rows = new ArrayList<>();
+        dataSource = rows;
         new CommonService(getActivity()){
             @Override
             public void success(Object data) {
+                if (rows != dataSource) {
+                    return;
+                }
                 HonorRsModel models = (HonorRsModel) data;
                 // The size check inside the loop can never be true under the for condition; the
                 // loop ends on its own condition alone.
