@@ -61,8 +61,8 @@ public class HonorItemActivity extends XuDuXianFengActivity {
         source.setText( info.get("source").getAsString());
         // "image" is used as a full URL, unlike HonorItem2Activity, which adds the APP_URL_2 base.
         H9CViewBG.LoadImgToBackground(HonorItemActivity.this, info.get("image").getAsString(),head_img);
-        // toString keeps the JSON quoting and escapes of "nr", unlike the getAsString calls above.
-        messsage.setText(Html.fromHtml(info.get("nr").toString()));
+        // "nr" is read with getAsString like the fields above, then rendered as HTML.
+        messsage.setText(Html.fromHtml(info.get("nr").getAsString()));
 
 
     }
