@@ -82,6 +82,9 @@ public class NewsManagementActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page ++;
                 dataSource = new ArrayList<>();
                 load();
@@ -115,9 +118,9 @@ public class NewsManagementActivity extends XuDuXianFengActivity {
 
     protected void load(){
         Map<String,String> map = new HashMap<>();
-        // The page index itself is sent as "start" with a page size of 10, so page 2 sends
-        // start=2, not 20.
-        map.put("start",String.valueOf(page));
+        // The row offset of the page is sent as "start" with a page size of 10, so page 2 sends
+        // start=20.
+        map.put("start",String.valueOf(page * 10));
         map.put("length",""+"10");
         map.put("token",cuser.getToken());
         new CommonService(this){
