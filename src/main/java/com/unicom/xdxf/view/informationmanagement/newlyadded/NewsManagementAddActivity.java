@@ -139,7 +139,7 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
     private void submit() {
         // "X" is the initial marker meaning no image was ever picked; null means the last pick was
         // cancelled or failed, since onActivityResult clears the path first.
-        if (photoPath == null || photoPath.equals("X")) {
+        if (photoPath == null || photoPath.equals("X") || tupian == null) {
             new UnicomAlert(NewsManagementAddActivity.this).show("请上传标题图片");
         } else if (newsTitle.getText().toString().length() < 1) {
             new UnicomAlert(NewsManagementAddActivity.this).show("请填写新闻标题");
@@ -155,8 +155,7 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
             map.put("title", newsTitle.getText().toString());
             map.put("keyword", "");
             map.put("news_source", newsSource.getText().toString());
-            // tupian is only set after a successful upload, so if the upload reply failed after a
-            // pick, this can still be null or an earlier image's value.
+            // tupian is only set after a successful upload and is cleared when a new upload starts.
             map.put("imgage_url", tupian);
             map.put("is_live_pro", "no");
             map.put("spicial_real_line", "app");
@@ -191,8 +190,8 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
     private String photoPath = "X";
 
     private void getPermission() {
-        // Asks for camera and storage access before picking, and a grant calls this method again
-        // so the picker opens then.
+        // Asks for camera and storage access before picking, and a full grant opens the picker
+        // from onPermissionsGranted.
         if (EasyPermissions.hasPermissions(this, permissions))
             goPhotoAlbum();
         else
@@ -221,7 +220,8 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        getPermission();
+        if (EasyPermissions.hasPermissions(this, permissions))
+            goPhotoAlbum();
 
     }
 
@@ -254,6 +254,7 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
     }
 
     private void uploadAndCreate() {
+        tupian = null;
         dialog.setLoadingText("图上传中...").show();
         // The upload address is built from two entries in the shared URL table.
         String url = Context.HTTP_URL.get("APP_URL_2") + Context.HTTP_URL.get("_2_NEWS_UPLOAD");
@@ -270,7 +271,13 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
 
             @Override
             public void failure(String response) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(NewsManagementAddActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }.requestFileParamPOST(url, map, photoPath);
 
@@ -278,8 +285,7 @@ public class NewsManagementAddActivity extends XuDuXianFengActivity implements E
 
     // 对返回结果进行赋值、判断
     private void indata() {
-        // Dismissed before the UI work; the failure callback never dismisses it, so a failed
-        // upload leaves the loader showing.
+        // Dismissed before the UI work; the failure callback dismisses it on its own path.
         dialog.dismiss();
         // The reply may arrive off the main thread, so views are only touched inside
         // runOnUiThread.
