@@ -246,7 +246,7 @@ public class AppealCirculationNextActivity extends XuDuXianFengActivity implemen
 
     private void getPermission() {//获取拍照权限
         // When both permissions are already held, the picker opens at once. Otherwise request code
-        // 1 is used, and the grant callback calls back into this method.
+        // 1 is used, and the grant callback opens the picker once both are held.
         if (EasyPermissions.hasPermissions(this, permissions)) {//判断是否有了权限
             goPhotoAlbum();//已有权限，去访问相册
         } else {
@@ -282,7 +282,9 @@ public class AppealCirculationNextActivity extends XuDuXianFengActivity implemen
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
         // Runs the check again, so the picker opens only when every permission in the array has
         // been granted.
-        getPermission();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            goPhotoAlbum();
+        }
     }
 
     @Override
@@ -335,6 +337,15 @@ public class AppealCirculationNextActivity extends XuDuXianFengActivity implemen
             }
             @Override
             public void failure(String ditalString) {
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    photoPath = null;
+                    new NormalDialog(AppealCirculationNextActivity.this)
+                            .setCustomView(NormalDialog.LAYOUT_METERAIL)
+                            .setTitle("错误")
+                            .setContent("上传失败，" + ditalString)
+                            .setPositiveText("确定").show();
+                });
             }
         }.requestFileParamPOST(jiesujibanUploadImgsUrl, qmap, photoPath);
     }
@@ -354,6 +365,7 @@ public class AppealCirculationNextActivity extends XuDuXianFengActivity implemen
                                 .load(photoPath)
                                 .into(showImg);
                     }else{
+                        photoPath = null;
                         new NormalDialog(AppealCirculationNextActivity.this)
                                 .setCustomView(NormalDialog.LAYOUT_METERAIL)
                                 .setTitle("错误")
