@@ -259,7 +259,9 @@ public class ComlaintMyEditActivity extends XuDuXianFengActivity implements Easy
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(this, "相关权限获取成功", Toast.LENGTH_SHORT).show();
-        getPermission();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            goPhotoAlbum();
+        }
     }
 
     @Override
@@ -300,7 +302,14 @@ public class ComlaintMyEditActivity extends XuDuXianFengActivity implements Easy
 
             @Override
             public void failure(String err) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        new NormalDialog(ComlaintMyEditActivity.this).setCustomView(NormalDialog.LAYOUT_METERAIL)
+                                .setTitle("错误").setContent("上传失败，" + err).setPositiveText("确定").show();
+                    }
+                });
             }
         }.requestFileParamPOST(path, map, photoPath);
     }
