@@ -290,6 +290,8 @@ public class ToBeAcceptedForCommunityAcceptanceNextActivity extends XuDuXianFeng
         // up.
         ll_zrdw.removeAllViews();//очистить данные об ответственных лицах
         ll_zrr.removeAllViews();
+        zrr_id = null;
+        zrr_name = null;
         //// получить информацию о идентификаторе текущей организации
         NavigationModel.DataBean dataBean = Context.navigation.get("NAV_3");
         // The id is turned into a String by appending an empty string.
@@ -369,6 +371,10 @@ public class ToBeAcceptedForCommunityAcceptanceNextActivity extends XuDuXianFeng
         cjflx = "1";
         ll_zrdw.removeAllViews();
         ll_zrr.removeAllViews();
+        zrdw_id = null;
+        zrdw_name = null;
+        zrr_id = null;
+        zrr_name = null;
         NavigationModel.DataBean dataBean = Context.navigation.get("NAV_3");
 
         Map<String, String> map = new HashMap<>();
@@ -385,8 +391,7 @@ public class ToBeAcceptedForCommunityAcceptanceNextActivity extends XuDuXianFeng
                     ljdwmc.add(bean.getGzdwname());
                     ljdwid.add(bean.getGzdwid());
                     // Preselects the first unit to match the spinner's initial item. With an empty
-                    // list the earlier zrdw_id is kept, which is the community id set by action1
-                    // if that path ran first.
+                    // list zrdw_id stays null, as cleared when this mode was entered.
                     zrdw_id = ljdwid.get(0);
                     zrdw_name = ljdwmc.get(0);
                 }
@@ -423,6 +428,10 @@ public class ToBeAcceptedForCommunityAcceptanceNextActivity extends XuDuXianFeng
         cjflx = "2";
         ll_zrdw.removeAllViews();
         ll_zrr.removeAllViews();
+        zrdw_id = null;
+        zrdw_name = null;
+        zrr_id = null;
+        zrr_name = null;
         Map<String, String> map = new HashMap<>();
         map.put("token",cuser.getToken());
         map.put("tags","role_dwgly");
@@ -478,6 +487,8 @@ public class ToBeAcceptedForCommunityAcceptanceNextActivity extends XuDuXianFeng
         // Clearing happens before the request, so the old people vanish right away instead of when
         // the reply comes back.
         ll_zrr.removeAllViews();
+        zrr_id = null;
+        zrr_name = null;
         Map<String,String> map = new HashMap<>();
         map.put("token",cuser.getToken());
         map.put("gzdwid",zrdw_id);
