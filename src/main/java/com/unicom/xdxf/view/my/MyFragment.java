@@ -281,8 +281,15 @@ public class MyFragment extends XuDuXianFengFragment implements View.OnClickList
                     builder.show();
                 } else {
                     Gson gson = new Gson();
-                    SanCodeModel model = gson.fromJson(content, SanCodeModel.class);
-                    if (model.getType().equals("activity")) {
+                    SanCodeModel model;
+                    try {
+                        model = gson.fromJson(content, SanCodeModel.class);
+                    } catch (Exception e) {
+                        model = null;
+                    }
+                    if (model == null || model.getType() == null) {
+                        new UnicomAlert(getActivity()).show("无法识别");
+                    } else if (model.getType().equals("activity")) {
                         qiandao(model.getActivityid(), model.getHdqdzt(), model.getKssj(), model.getJssj());
                     } else if (model.getType().equals("community")) {
                         qiandao2SheQu(model.getActivityid());
@@ -372,6 +379,10 @@ public class MyFragment extends XuDuXianFengFragment implements View.OnClickList
 
     private void openScanCode() {
         if (EasyPermissions.hasPermissions(getActivity(), Permissions.ScanCode)) {
+            if (this.mLocationClient != null) {
+                this.mLocationClient.stopLocation();
+                this.mLocationClient.onDestroy();
+            }
             this.mLocationClient = new AMapLocationClient(getActivity());
             //设置定位回调监听
             this.mLocationClient.setLocationListener(mLocationListener);
@@ -399,6 +410,16 @@ public class MyFragment extends XuDuXianFengFragment implements View.OnClickList
 
     public AMapLocationClient mLocationClient = null;
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void openAlbum() {
         try {
             Intent i = new Intent();
@@ -422,6 +443,9 @@ public class MyFragment extends XuDuXianFengFragment implements View.OnClickList
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Toast.makeText(getActivity(), "相关权限获取成功", Toast.LENGTH_SHORT).show();
+        if (!EasyPermissions.hasPermissions(getActivity(), Permissions.ScanCode)) {
+            return;
+        }
         if (requestCode == 1) {
             openAlbumPermission();
         } else {
@@ -447,6 +471,16 @@ public class MyFragment extends XuDuXianFengFragment implements View.OnClickList
             }
             @Override
             public void failure(String err) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        new UnicomAlert(getActivity()).show("修改头像失败，请联系管理员");
+                    }
+                });
             }
         }.requestFilePOST(url, token, photoPath);
     }
