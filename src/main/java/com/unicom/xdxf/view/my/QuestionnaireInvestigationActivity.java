@@ -86,6 +86,9 @@ public class QuestionnaireInvestigationActivity extends XuDuXianFengActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
                 isMore=true;
                 // Load-more gathers only the new page in a fresh list, which success() then
@@ -122,6 +125,8 @@ public class QuestionnaireInvestigationActivity extends XuDuXianFengActivity {
         // pageStart=2 with pageSize=10.
         params.put("pageStart",page+"");
         params.put("pageSize","10");
+        final int requestPage = page;
+        final List<CurrencyAdapterModel> rows = dataSource;
 
         new CommonService(this) {
             @Override
@@ -141,17 +146,16 @@ public class QuestionnaireInvestigationActivity extends XuDuXianFengActivity {
                     tb.setTime(Arrays.asList(dataBean.getStarttime()+"-"+dataBean.getEndtime()));
                     tb.setEvent(Arrays.asList("UNICOM_EVENT"));
                     tb.setEvent_content(Arrays.asList("问卷调查"));
-                    dataSource.add(tb);
+                    rows.add(tb);
                 }
 
-                // Later pages append to the adapter created on page 0. If page 0 hasn't loaded
-                // yet, adapter is null here.
-                if(page>0){
-                    adapter.add(dataSource);
+                // Later pages append to the adapter created on page 0.
+                if(requestPage>0){
+                    adapter.add(rows);
                 }else{
                     // On page 0 a new adapter replaces the previous one; its item listener does
                     // nothing, and taps are handled by the list's item click listener.
-                    adapter = new XueDuXianFengAdapter(QuestionnaireInvestigationActivity.this,dataSource) {
+                    adapter = new XueDuXianFengAdapter(QuestionnaireInvestigationActivity.this,rows) {
                         @Override
                         public void listener(String view_id,String title,String content,String data_ids) {
                         }
