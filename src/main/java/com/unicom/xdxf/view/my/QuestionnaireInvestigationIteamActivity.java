@@ -225,10 +225,8 @@ public class QuestionnaireInvestigationIteamActivity extends XuDuXianFengActivit
 
 
                         for (UserWriteAnswer ww : answer_data_list) {
-                            // Any answer string shorter than 3 characters blocks submission. This
-                            // also rejects a single selected id with fewer than 3 characters, not
-                            // only empty answers.
-                            if (ww.getAnswerid().length() < 3) {
+                            // An empty answer string blocks submission.
+                            if (ww.getAnswerid().length() == 0) {
                                 new NormalDialog(QuestionnaireInvestigationIteamActivity.this)
                                         .setCustomView(NormalDialog.LAYOUT_METERAIL)
                                         .setTitle("错误").setContent("问卷选项不能为空！")
