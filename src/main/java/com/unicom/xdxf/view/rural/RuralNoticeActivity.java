@@ -67,6 +67,9 @@ public class RuralNoticeActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // Each load-more moves one page forward, and load() turns this into a start offset
                 // of page * 10.
                 page++;
