@@ -70,6 +70,9 @@ public class VillageCadresActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 dataSource = new ArrayList<>();
