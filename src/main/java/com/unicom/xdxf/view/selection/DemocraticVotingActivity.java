@@ -91,6 +91,9 @@ public class DemocraticVotingActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
                 isMore = true;
                 // The list is replaced rather than reused, so the rows added from it in success
