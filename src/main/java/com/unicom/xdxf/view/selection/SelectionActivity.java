@@ -140,8 +140,13 @@ public class SelectionActivity extends XuDuXianFengActivity {
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.viewfinder_mask));
         listView.setDivider(colorDrawable);
         listView.setDividerHeight(1);
-        // The adapter and the click listener are set again on every load, including load more.
-        listView.setAdapter(adapter);
+        // A new adapter is set on the list; later pages only refresh it. The click
+        // listener is set again on every load.
+        if (listView.getAdapter() != adapter) {
+            listView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
