@@ -71,4 +71,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             state = STATE_PAUSE;
         }
     }
+
+    public void release() {
+        state = STATE_NORMAL;
+    }
 }

@@ -95,7 +95,9 @@ public class LectureHallIteamActivity extends XuDuXianFengActivity {
             public void onClick(View v) {
                 xiao.setTextColor(Color.WHITE);
                 xiao.setBackgroundResource(R.drawable.dzx_btn_selected);
-                wenzineirong.setTextSize(14);
+                if (wenzineirong != null) {
+                    wenzineirong.setTextSize(14);
+                }
                 zhong.setTextColor(Color.BLACK);
                 zhong.setBackgroundResource(R.drawable.dzx_btn_select);
                 da.setTextColor(Color.BLACK);
@@ -109,7 +111,9 @@ public class LectureHallIteamActivity extends XuDuXianFengActivity {
             public void onClick(View v) {
                 zhong.setTextColor(Color.WHITE);
                 zhong.setBackgroundResource(R.drawable.dzx_btn_selected);
-                wenzineirong.setTextSize(18);
+                if (wenzineirong != null) {
+                    wenzineirong.setTextSize(18);
+                }
                 xiao.setTextColor(Color.BLACK);
                 xiao.setBackgroundResource(R.drawable.dzx_btn_select);
                 da.setTextColor(Color.BLACK);
@@ -124,7 +128,9 @@ public class LectureHallIteamActivity extends XuDuXianFengActivity {
             public void onClick(View v) {
                 da.setTextColor(Color.WHITE);
                 da.setBackgroundResource(R.drawable.dzx_btn_selected);
-                wenzineirong.setTextSize(24);
+                if (wenzineirong != null) {
+                    wenzineirong.setTextSize(24);
+                }
                 xiao.setTextColor(Color.BLACK);
                 xiao.setBackgroundResource(R.drawable.dzx_btn_select);
                 zhong.setTextColor(Color.BLACK);
@@ -140,10 +146,10 @@ public class LectureHallIteamActivity extends XuDuXianFengActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // All players created for this page are paused on pause, stop and destroy, so playback
-        // never continues off screen.
+        // All players created for this page are paused on pause and stop and released on destroy,
+        // so playback never continues off screen.
         for (StandardGSYVideoPlayer standardGSYVideoPlayer : standardGSYVideoPlayers) {
-            standardGSYVideoPlayer.onVideoPause();
+            standardGSYVideoPlayer.release();
         }
     }
 
