@@ -45,8 +45,7 @@ public class ErrorActivity extends XuDuXianFengActivity {
     protected LinearLayout leftMenu;
     protected RefreshLayout refreshLayout;
     /**
-     * Zero-based page index sent as pageStart; it only ever grows, since a refresh does not reset
-     * it.
+     * Zero-based page index sent as pageStart; a refresh resets it to zero.
      */
     private int page = 0;
     @FindView(id = R.id.title_str)
@@ -68,6 +67,7 @@ public class ErrorActivity extends XuDuXianFengActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1000);
+                page = 0;
                 // A fresh list per request means a later page is appended through adapter.add
                 // rather than by re-adding earlier rows.
                 dataSource = new ArrayList<>();
@@ -78,9 +78,10 @@ public class ErrorActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
-                // Incremented before the request, so linksDataSource sees the next page; a
-                // pull-to-refresh after loading more keeps the advanced page, and the page-zero
-                // branch that rebuilds the adapter is then skipped.
+                if (adapter == null) {
+                    return;
+                }
+                // Incremented before the request, so linksDataSource sees the next page.
                 page++;
                 dataSource = new ArrayList<>();
                 linksDataSource();
