@@ -156,7 +156,7 @@ public class SysForgetActivity extends XuDuXianFengActivity {
 
             @Override
             public void failure(String messgae) {
-
+                showRequestFailure();
             }
         }.requestPOST(url, map);
 
@@ -219,10 +219,22 @@ public class SysForgetActivity extends XuDuXianFengActivity {
 
             @Override
             public void failure(String messgae) {
-
+                showRequestFailure();
             }
         }.requestPOST(url, map1);
 
+    }
+
+    private void showRequestFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                NormalDialog normalDialog = new NormalDialog(SysForgetActivity.this);
+                NormalDialog error = (NormalDialog) normalDialog.setCustomView(NormalDialog.LAYOUT_METERAIL).setTitle("错误").setContent("网络异常，请稍后重试").setPositiveText("确定");
+                error.show();
+            }
+        });
     }
 
     private void puchCodeAnalysisData() {
