@@ -170,7 +170,13 @@ public class SysRegisterNextActivity extends XuDuXianFengActivity {
 
             @Override
             public void failure(String json) {
-
+                SysRegisterNextActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SysRegisterNextActivity.this.dialog.dismiss();
+                        new NormalDialog(SysRegisterNextActivity.this).setCustomView(NormalDialog.LAYOUT_METERAIL).setTitle("错误").setContent("注册失败").setPositiveText("确定").show();
+                    }
+                });
             }
         }.requestPOST(path, map);
 
