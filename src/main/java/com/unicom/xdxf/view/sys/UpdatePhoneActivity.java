@@ -166,7 +166,7 @@ public class UpdatePhoneActivity extends XuDuXianFengActivity {
             @Override
             public void failure(String error) {
                 //可以在此提示请求出错方法
-
+                showRequestError();
             }
         };
         model.requestPOST(url,params);
@@ -235,6 +235,7 @@ public class UpdatePhoneActivity extends XuDuXianFengActivity {
             @Override
             public void failure(String error) {
                 //可以在此提示请求出错方法
+                showRequestError();
             }
         };
         model.requestPOST(url, params);
@@ -304,6 +305,22 @@ public class UpdatePhoneActivity extends XuDuXianFengActivity {
                             .show();
 
                 }
+            }
+        });
+    }
+
+
+    private void showRequestError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                new NormalDialog(UpdatePhoneActivity.this)
+                        .setCustomView(NormalDialog.LAYOUT_METERAIL)
+                        .setTitle("错误")
+                        .setContent("网络请求失败，请稍后重试。")
+                        .setPositiveText("确定")
+                        .show();
             }
         });
     }
