@@ -138,7 +138,7 @@ public class UpdatePhoneNextActivity extends XuDuXianFengActivity {
 
             @Override
             public void failure(String error) {
-
+                showRequestFailure();
             }
         }.requestPOST(xf,map);
     }
@@ -178,6 +178,7 @@ public class UpdatePhoneNextActivity extends XuDuXianFengActivity {
         // requested, and the user is sent back to repeat the first step.
         String keyData = getIntent().getStringExtra("data");
         if (keyData == null) {
+            dialog.dismiss();
             new NormalDialog(this)
                     .setCustomView(NormalDialog.LAYOUT_METERAIL)
                     .setTitle("错误")
@@ -201,7 +202,7 @@ public class UpdatePhoneNextActivity extends XuDuXianFengActivity {
 
                 @Override
                 public void failure(String error) {
-
+                    showRequestFailure();
                 }
             }.requestPOST(xf,map);
         }
@@ -252,6 +253,20 @@ public class UpdatePhoneNextActivity extends XuDuXianFengActivity {
                             .setContent(content)
                             .setPositiveText("确定").show();
                 }
+            }
+        });
+    }
+
+    private void showRequestFailure(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                new NormalDialog(UpdatePhoneNextActivity.this)
+                        .setCustomView(NormalDialog.LAYOUT_METERAIL)
+                        .setTitle("错误")
+                        .setContent("请求失败，请检查网络后重试。")
+                        .setPositiveText("确定").show();
             }
         });
     }
