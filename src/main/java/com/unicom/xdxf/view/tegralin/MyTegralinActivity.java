@@ -268,6 +268,9 @@ public class MyTegralinActivity extends XuDuXianFengActivity {
                 // Load-more also starts from an empty dataSource. Only the new page is collected
                 // and later added to the existing adapter.
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 if (serviceType.equals("SQ")) {
                     page1++;
                 } else if (serviceType.equals("ZB")) {
@@ -331,7 +334,7 @@ public class MyTegralinActivity extends XuDuXianFengActivity {
         // Paging parameters differ by tab.
         if (serviceType.equals("SQ")) {
             //社区活动积分
-            map.put("start", "" + page1);
+            map.put("start", String.valueOf(page1 * 10));
             map.put("length", "10");
         } else if (serviceType.equals("ZB")) {
             //指部积分
