@@ -127,9 +127,11 @@ public class BranchspaceNewsActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 page++;
-                // isMore tells show() to append to the existing adapter instead of replacing it,
-                // so a load-more that finishes before the first refresh would find no adapter.
+                // isMore tells show() to append to the existing adapter instead of replacing it.
                 isMore = true;
                 dataSource = new ArrayList<>();
                 load();

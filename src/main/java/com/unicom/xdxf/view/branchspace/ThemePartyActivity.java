@@ -114,6 +114,9 @@ public class ThemePartyActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // 可以在此处进行加载更多的数据处理
                 page=page+1;
                 isMore=true;

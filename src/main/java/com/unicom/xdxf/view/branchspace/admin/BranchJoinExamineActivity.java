@@ -94,6 +94,9 @@ public class BranchJoinExamineActivity extends XuDuXianFengActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
+                if (adapter == null) {
+                    return;
+                }
                 // The page number is sent to the server as is, so the first "load more" asks for
                 // page 1 after the initial page 0.
                 page++;
