@@ -210,10 +210,8 @@ public class DemocraticVotingItemActivity extends XuDuXianFengActivity {
                             }
 
                             for (UserWriteAnswer write : answers) {
-                                // Any answer string shorter than 3 characters counts as
-                                // unanswered. This assumes answer ids are at least 3 characters
-                                // long.
-                                if (write.getAnswerid().length() < 3) {
+                                // An empty answer string counts as unanswered.
+                                if (write.getAnswerid().length() == 0) {
                                     new NormalDialog(DemocraticVotingItemActivity.this)
                                             .setCustomView(NormalDialog.LAYOUT_METERAIL)
                                             .setTitle("错误")
