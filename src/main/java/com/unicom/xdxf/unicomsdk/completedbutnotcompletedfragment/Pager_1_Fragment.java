@@ -25,12 +25,17 @@ import java.util.Map;
  */
 public class Pager_1_Fragment  extends XuDuXianFengFragment {
     private PagerTab pagerTab;
+    public  Pager_1_Fragment(){
+    }
     public  Pager_1_Fragment(PagerTab pagerTab){
         this.pagerTab=pagerTab;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=super.onCreateView(inflater,container,savedInstanceState);
+        if(pagerTab==null){
+            return view;
+        }
         // Must be registered before autoRefresh so the automatic first refresh loads data.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

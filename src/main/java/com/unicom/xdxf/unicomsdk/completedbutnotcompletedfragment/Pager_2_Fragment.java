@@ -24,12 +24,17 @@ import java.util.Map;
  */
 public class Pager_2_Fragment  extends XuDuXianFengFragment {
     private PagerTab pagerTab;
+    public  Pager_2_Fragment(){
+    }
     public  Pager_2_Fragment(PagerTab pagerTab){
         this.pagerTab=pagerTab;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=super.onCreateView(inflater,container,savedInstanceState);
+        if(pagerTab==null){
+            return view;
+        }
         // Set before autoRefresh so that the first refresh has a handler.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -25,12 +25,18 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
 
     private PagerTab pagerTab;
 
+    public Pager_1_Fragment(){
+    }
+
     public Pager_1_Fragment(PagerTab pagerTab){
         this.pagerTab = pagerTab;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater,container,savedInstanceState);
+        if (pagerTab == null) {
+            return root;
+        }
         // Registered after super.onCreateView so refreshLayout and listView already exist when the
         // listener is attached.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

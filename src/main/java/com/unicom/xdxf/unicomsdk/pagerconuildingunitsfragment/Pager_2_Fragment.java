@@ -23,12 +23,18 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
 
     private PagerTab pagerTab;
 
+    public Pager_2_Fragment(){
+    }
+
     public Pager_2_Fragment(PagerTab pagerTab){
         this.pagerTab = pagerTab;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater,container,savedInstanceState);
+        if (pagerTab == null) {
+            return root;
+        }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {

@@ -28,6 +28,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
     private int page;
     private boolean isMore;
 
+    public Pager_1_Fragment(){
+    }
+
     public Pager_1_Fragment(PagerTab pagerTab){
         this.pagerTab = pagerTab;
     }
@@ -35,6 +38,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -22,6 +22,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
     private PagerTab pagerTab;
     private ListScrollView m_scrollView;
 
+    public Pager_1_Fragment(){
+    }
+
     public Pager_1_Fragment(PagerTab pagerTab, ListScrollView m_scrollView){
         this.pagerTab = pagerTab;
         this.m_scrollView=m_scrollView;
@@ -30,6 +33,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
         // Hands the list view to the outer scroll view once super has created it; listView is not
         // set before this point.
         m_scrollView.setListView(listView);

@@ -25,6 +25,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
     private boolean isMore;
     private ListScrollView m_scrollView;
 
+    public Pager_2_Fragment(){
+    }
+
     public Pager_2_Fragment(PagerTab pagerTab, ListScrollView m_scrollView){
         this.pagerTab = pagerTab;
         this.m_scrollView = m_scrollView;
@@ -32,6 +35,9 @@ public class Pager_2_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
         // Hands the list view to the outer scroll view once super has created it; listView is not
         // set before this point.
         m_scrollView.setListView(listView);

@@ -27,6 +27,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
 
     private PagerTab pagerTab;
 
+    public Pager_1_Fragment() {
+    }
+
     /**
      * The tab is only set through this constructor, so an instance built any other way has no tab
      * to read channels from.
@@ -38,6 +41,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
 
         // A pull-to-refresh rebuilds the adapter and restarts at page 0 for the tab's first
         // channel only.

@@ -24,6 +24,9 @@ import java.util.ArrayList;
 public class Pager_3_Fragment extends XuDuXianFengFragment {
     private PagerTab pagerTab;
 
+    public Pager_3_Fragment() {
+    }
+
     public Pager_3_Fragment(PagerTab pagerTab) {
         this.pagerTab = pagerTab;
     }
@@ -31,6 +34,9 @@ public class Pager_3_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

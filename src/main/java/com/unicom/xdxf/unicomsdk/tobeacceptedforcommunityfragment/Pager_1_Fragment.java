@@ -22,6 +22,9 @@ import java.util.Map;
 public class Pager_1_Fragment extends XuDuXianFengFragment{
     private PagerTab pagerTab;
 
+    public Pager_1_Fragment() {
+    }
+
     public Pager_1_Fragment(PagerTab pagerTab) {
         this.pagerTab = pagerTab;
     }
@@ -29,6 +32,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
 
         // Each refresh builds a new list and adapter, so earlier items are discarded instead of
         // appended.

@@ -26,6 +26,9 @@ import java.util.Map;
 public class Pager_1_Fragment extends XuDuXianFengFragment {
     private PagerTab pagerTab;
 
+    public Pager_1_Fragment() {
+    }
+
     public Pager_1_Fragment(PagerTab pagerTab) {
         this.pagerTab = pagerTab;
     }
@@ -33,6 +36,9 @@ public class Pager_1_Fragment extends XuDuXianFengFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (pagerTab == null) {
+            return view;
+        }
 
         // Set before autoRefresh, which fires it once for the first load.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -7,6 +7,9 @@ import com.unicom.xdxf.unicomsdk.model.PagerTab;
  */
 public class Pager_2_Fragment extends Pager_1_Fragment {
 
+    public Pager_2_Fragment() {
+    }
+
     public Pager_2_Fragment(PagerTab pagerTab) {
         super(pagerTab);
     }
