@@ -190,6 +190,9 @@ public class ThemePartyActivity extends XuDuXianFengActivity {
         }else{
             map.put("hyzt","1");
         }
+        final List<CurrencyAdapterModel> rows = dataSource;
+        final boolean more = isMore;
+        final XueDuXianFengAdapter target = adapter;
         CommonService commonService=new CommonService(this) {
             @Override
             public void success(Object data) {
@@ -215,20 +218,22 @@ public class ThemePartyActivity extends XuDuXianFengActivity {
                     adapter.setEvent(Arrays.asList(" "));
                     adapter.setEvent_content(Arrays.asList(" "));
                     adapter.setTemplateName("template_unicom_news");
-                    dataSource.add(adapter);
+                    rows.add(adapter);
                 }
                 // On load-more, the append is posted to the UI thread. On refresh, the adapter is
                 // replaced and the list is reset to the new first page.
-                if (isMore) {
+                if (more) {
                     //表示后续加载
                     ThemePartyActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.add(dataSource);
+                            if (target == adapter) {
+                                adapter.add(rows);
+                            }
                         }
                     });
                 }else {
-                    adapter=new XueDuXianFengAdapter(ThemePartyActivity.this,dataSource) {
+                    adapter=new XueDuXianFengAdapter(ThemePartyActivity.this,rows) {
                         @Override
                         public void listener(String type, String id, String pdataId, String pdataData){
                         }
