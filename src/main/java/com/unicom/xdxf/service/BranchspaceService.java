@@ -64,7 +64,6 @@ public class BranchspaceService {
         // mmmm holds the template of the group being built; it starts as the first module's
         // template.
         String mmmm = "";
-        String oldAction = "";
         for (int i=0;i < viewModel.getData().getModuleList().size();i++){
             ViewModel.DataBean.ModuleListBean ib = viewModel.getData().getModuleList().get(i);
             if (i == 0){
@@ -175,7 +174,6 @@ public class BranchspaceService {
                             if (i==viewModel.getData().getModuleList().size()){
                                 break;
                             }
-                            oldAction = templateType;
                             //当前条数据
                             ViewModel.DataBean.ModuleListBean ib2 = viewModel.getData().getModuleList().get(i);
                             templateType = "template_" + ib2.getType();

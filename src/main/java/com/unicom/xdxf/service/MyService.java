@@ -74,7 +74,6 @@ public class MyService {
                         // of a different type is left for its own row.
                         while(index!=viewModel.getData().getModuleList().size() && titke.equals("template_"+viewModel.getData().getModuleList().get(index).getType()) && icon!=4){
                             ViewModel.DataBean.ModuleListBean moduleListBean_1 = viewModel.getData().getModuleList().get(index);
-                            type_t="template_"+moduleListBean_1.getType();
                             strings.add(moduleListBean_1.getId()+"");
                             title.add(moduleListBean_1.getName());
                             icons.add(moduleListBean_1.getImg());
