@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J4–J7, J16: log in, register, reset the password, profile, avatar and the demo account switch. */
+/** Log in, register, reset the password, profile, avatar and the demo account switch. */
 public class AccountTest extends AppTestBase {
 
     /** A new process starts without the cached user of an earlier test. */

@@ -52,10 +52,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 接诉即办 (J48–J54): submit, track, take on, handle, confirm, accept and browse appeals. */
+/** 接诉即办: submit, track, take on, handle, confirm, accept and browse appeals. */
 public class AppealTest extends AppTestBase {
 
-    /** J48: 社区 › 接诉即办 module (type from VIEW_71), photo from the album, saved as a draft. */
+    /** 社区 › 接诉即办 module (type from VIEW_71), photo from the album, saved as a draft. */
     @Test
     public void submitFixedTypeAppealWithAlbumPhoto() throws Exception {
         Activity form = module(home(), "71");
@@ -73,7 +73,7 @@ public class AppealTest extends AppTestBase {
         shows("诉求提交成功，请在我的投诉中查看进度");
     }
 
-    /** J48 checks, in order: title, content, contact, picture; nothing is sent. */
+    /** The appeal form's checks, in order: title, content, contact, picture; nothing is sent. */
     @Test
     public void appealFormChecksInOrder() {
         Activity form = module(home(), "71");
@@ -91,7 +91,7 @@ public class AppealTest extends AppTestBase {
         assertTrue(!seen("POST /api/jiesujiban_fabusuqiu .*"));
     }
 
-    /** J49: 我的 › 我要诉求 (joined community) → choose a type, photo from the camera, submit. */
+    /** 我的 › 我要诉求 (joined community) → choose a type, photo from the camera, submit. */
     @Test
     public void submitAppealChoosingTypeWithCameraPhoto() throws Exception {
         HomeActivity home = home();
@@ -119,7 +119,7 @@ public class AppealTest extends AppTestBase {
         shows("诉求提交成功，请在我的投诉中查看进度");
     }
 
-    /** J49 guards: a countryside member → "请先加入社区"; no community found → "没找到社区", then back. */
+    /** 我要诉求 guards: a countryside member → "请先加入社区"; no community found → "没找到社区", then back. */
     @Test
     public void complaintNeedsCommunity() throws Exception {
         HomeActivity home = home();
@@ -151,7 +151,7 @@ public class AppealTest extends AppTestBase {
         }
     }
 
-    /** J50: 我的诉求 tabs, a draft opens the editor and is submitted; another opens read-only. */
+    /** 我的诉求 tabs, a draft opens the editor and is submitted; another opens read-only. */
     @Test
     public void trackMyAppealsAndEditDraft() {
         Activity list = module(home(), "70");
@@ -175,7 +175,7 @@ public class AppealTest extends AppTestBase {
         await("detail", () -> texts(show).contains("小区路灯损坏"));
     }
 
-    /** J51: the community tab's "more" list → a task to take on → 接单 with its note checks. */
+    /** The community tab's "more" list → a task to take on → 接单 with its note checks. */
     @Test
     public void takeOnAppeal() {
         HomeActivity home = home();
@@ -203,7 +203,7 @@ public class AppealTest extends AppTestBase {
         shows("处理成功");
     }
 
-    /** J51: a task in hand → 办理 with feedback and a photo of the result. */
+    /** A task in hand → 办理 with feedback and a photo of the result. */
     @Test
     public void handleAppealWithPhoto() throws Exception {
         CommunityListener.click(home(), "template_unicom_class_more", null, "UNICOM_JSJB_MORE", "JISUJIBAN");
@@ -228,7 +228,7 @@ public class AppealTest extends AppTestBase {
         shows("处理成功");
     }
 
-    /** J52: 已受理诉求 › a handled appeal (status 5) › 确认: opinion and score checks, pass and fail. */
+    /** 已受理诉求 › a handled appeal (status 5) › 确认: opinion and score checks, pass and fail. */
     @Test
     public void confirmAndScoreHandledAppeal() {
         Activity list = module(home(), "67");
@@ -261,7 +261,7 @@ public class AppealTest extends AppTestBase {
         await("不通过 reply", () -> dialogText().contains("【不通过】操作处理成功"));
     }
 
-    /** J53: 待受理诉求 › an appeal › 受理: checks, then assigned to a co-building unit's person. */
+    /** 待受理诉求 › an appeal › 受理: checks, then assigned to a co-building unit's person. */
     @Test
     public void acceptAndAssignPendingAppeal() {
         Activity list = module(home(), "69");
@@ -299,7 +299,7 @@ public class AppealTest extends AppTestBase {
         shows("受理成功");
     }
 
-    /** J53: an unreasonable appeal needs a description and is sent back with it. */
+    /** An unreasonable appeal needs a description and is sent back with it. */
     @Test
     public void rejectUnreasonableAppeal() {
         Activity list = module(home(), "69");
@@ -318,7 +318,7 @@ public class AppealTest extends AppTestBase {
         shows("受理成功");
     }
 
-    /** J54: 已受理事项 by urgency: tabs, rows with their actions, the urgent tab's filter. */
+    /** 已受理事项 by urgency: tabs, rows with their actions, the urgent tab's filter. */
     @Test
     public void browseAcceptedAppealsByUrgency() {
         Activity list = module(home(), "68");

@@ -48,10 +48,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33–J40: branch administration (admin space, news, overview, join approvals) and public disclosures. */
+/** Branch administration (admin space, news, overview, join approvals) and public disclosures. */
 public class BranchAdminTest extends AppTestBase {
 
-    /** J40: the admin space (_2_VIEW 8) shows its carousel, tiles and news; tiles open admin screens. */
+    /** The admin space (_2_VIEW 8) shows its carousel, tiles and news; tiles open admin screens. */
     @Test
     public void adminSpaceTilesOpenAdminScreens() throws Exception {
         signIn();
@@ -73,7 +73,7 @@ public class BranchAdminTest extends AppTestBase {
         assertEquals("xxyd", news.getIntent().getStringExtra("classes"));
     }
 
-    /** J40: a user whose navigation holds view 7 (a village) gets the admin space of _2_VIEW 9. */
+    /** A user whose navigation holds view 7 (a village) gets the admin space of _2_VIEW 9. */
     @Test
     public void villageAdminSpaceUsesView9() {
         signIn();
@@ -83,7 +83,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(rowTexts(space.findViewById(R.id.listview)).contains("村支部管理"));
     }
 
-    /** J33: an admin picks a cover from the gallery, fills the form (checked in order) and publishes. */
+    /** An admin picks a cover from the gallery, fills the form (checked in order) and publishes. */
     @Test
     public void adminPublishesBranchNews() throws Exception {
         signIn();
@@ -121,7 +121,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(shows("提交成功！"));
     }
 
-    /** J33 from the news management module (opened as the community admin space opens it): "增加" keeps its column. */
+    /** Publishing news from the news management module (opened as the community admin space opens it): "增加" keeps its column. */
     @Test
     public void newsManagementAddKeepsItsColumn() throws Exception {
         signIn();
@@ -133,7 +133,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(texts(add).contains("支部新闻"));
     }
 
-    /** J34: the five disclosures in the order of _2_VIEW 12; rows open articles and resolutions, "more" opens lists. */
+    /** The five disclosures in the order of _2_VIEW 12; rows open articles and resolutions, "more" opens lists. */
     @Test
     public void disclosuresOpenArticlesResolutionsAndMore() {
         signIn();
@@ -167,7 +167,7 @@ public class BranchAdminTest extends AppTestBase {
         assertEquals("001073", column.getIntent().getStringExtra("classes"));
     }
 
-    /** J35: topics list and detail; only the admin gets "创建", whose screen the app lacks (its fallback opens). */
+    /** Topics list and detail; only the admin gets "创建", whose screen the app lacks (its fallback opens). */
     @Test
     public void topicsOpenDetailAndAdminCreateFallsBack() {
         signIn();
@@ -188,7 +188,7 @@ public class BranchAdminTest extends AppTestBase {
         assertEquals(DevelopmentActivity.class, next().getClass());
     }
 
-    /** J36: collective economy projects; a row opens as a notice. */
+    /** Collective economy projects; a row opens as a notice. */
     @Test
     public void collectiveEconomyRowOpensAsNotice() {
         signIn();
@@ -201,7 +201,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(texts(notice).contains("村集体光伏发电项目|第一党支部|2024-03-20|村集体投资建设光伏电站"));
     }
 
-    /** J37: the 党员队伍 row of the 党支部 tab opens party members (grouped), activists (dylx 3) and team members. */
+    /** The 党员队伍 row of the 党支部 tab opens party members (grouped), activists (dylx 3) and team members. */
     @Test
     public void memberListsShowTheBranchPeople() {
         signIn();
@@ -221,7 +221,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(sent("GET /api/dangyuanduiwu/101", "dylx=3"));
     }
 
-    /** J38: an application is rejected or approved after its confirm dialog. */
+    /** An application is rejected or approved after its confirm dialog. */
     @Test
     public void joinApplicationIsRejectedOrApproved() {
         signIn();
@@ -250,7 +250,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    /** J39: the overview form loads the branch's record and checks its fields in order before saving. */
+    /** The overview form loads the branch's record and checks its fields in order before saving. */
     @Test
     public void overviewIsCheckedInOrderAndSaved() {
         signIn();
@@ -276,7 +276,7 @@ public class BranchAdminTest extends AppTestBase {
         assertTrue(shows("保存成功"));
     }
 
-    /** J39: a branch with no members to choose from cannot save; the secretary is asked for. */
+    /** A branch with no members to choose from cannot save; the secretary is asked for. */
     @Test
     public void overviewWithoutMembersAsksForSecretary() throws Exception {
         signIn();

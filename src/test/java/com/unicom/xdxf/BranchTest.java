@@ -72,10 +72,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Party branch (J23–J32): e-map, directory, joining, activities, sign-in, minutes, notices, news. */
+/** Party branch: e-map, directory, joining, activities, sign-in, minutes, notices, news. */
 public class BranchTest extends AppTestBase {
 
-    /** J23: the e-map's page opens the directory, which drills down to a branch's overview. */
+    /** The e-map's page opens the directory, which drills down to a branch's overview. */
     @Test
     public void eMapOpensDirectoryAndBranchOverview() {
         HomeActivity home = branchTab();
@@ -104,7 +104,7 @@ public class BranchTest extends AppTestBase {
         assertTrue(next().getIntent().getStringExtra("url").endsWith("/page/branch/survey.html?token=token-1001&orgid=1002"));
     }
 
-    /** J23: the map page's branch link opens the overview in its place; 返回 leaves the map page. */
+    /** The map page's branch link opens the overview in its place; 返回 leaves the map page. */
     @Test
     public void mapPageBranchLinkAndBack() {
         HomeActivity home = branchTab();
@@ -120,7 +120,7 @@ public class BranchTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    /** J23: typing in the directory's search box searches by name; a search with no match opens the overview. */
+    /** Typing in the directory's search box searches by name; a search with no match opens the overview. */
     @Test
     public void directorySearch() throws Exception {
         HomeActivity home = branchTab();
@@ -148,7 +148,7 @@ public class BranchTest extends AppTestBase {
         server.shutdown();
     }
 
-    /** J24: a member without a branch picks one from the apply panel and sends an application. */
+    /** A member without a branch picks one from the apply panel and sends an application. */
     @Test
     public void joinBranchFromApplyPanel() {
         HomeActivity home = applyPanel("u2");
@@ -168,7 +168,7 @@ public class BranchTest extends AppTestBase {
         shows("申请成功！");
     }
 
-    /** J24: a guest is asked to log in; the directory goes down a level; the text needs at least 10 characters. */
+    /** A guest is asked to log in; the directory goes down a level; the text needs at least 10 characters. */
     @Test
     public void joinBranchChecks() throws Exception {
         HomeActivity guest = applyPanel("GUEST");
@@ -195,7 +195,7 @@ public class BranchTest extends AppTestBase {
         assertFalse(sent("POST /api/shenqingzhibu_save"));
     }
 
-    /** J25: the 支部概况 tile opens the branch overview page with the user's token. */
+    /** The 支部概况 tile opens the branch overview page with the user's token. */
     @Test
     public void surveyTileOpensOverviewPage() {
         HomeActivity home = branchTab();
@@ -206,7 +206,7 @@ public class BranchTest extends AppTestBase {
                 web.getIntent().getStringExtra("url"));
     }
 
-    /** J26: a member opens an activity of one type, its attendance tabs and its sign-in record. */
+    /** A member opens an activity of one type, its attendance tabs and its sign-in record. */
     @Test
     public void activityListOpensDetailAndSignStream() {
         HomeActivity home = branchTab();
@@ -231,7 +231,7 @@ public class BranchTest extends AppTestBase {
         assertTrue(texts(stream).contains("13912345678"));
     }
 
-    /** J27: a branch admin creates an activity; the pickers fill the times; every field is required. */
+    /** A branch admin creates an activity; the pickers fill the times; every field is required. */
     @Test
     public void adminCreatesActivity() {
         HomeActivity home = branchTab();
@@ -250,7 +250,7 @@ public class BranchTest extends AppTestBase {
         shows("创建成功");
     }
 
-    /** J27: 三会一课 has its own form, whose type list keeps the types below 5 and sends the chosen one. */
+    /** 三会一课 has its own form, whose type list keeps the types below 5 and sends the chosen one. */
     @Test
     public void adminCreatesMeetingOfChosenType() {
         HomeActivity home = branchTab();
@@ -272,7 +272,7 @@ public class BranchTest extends AppTestBase {
         shows("创建成功");
     }
 
-    /** J28: the organiser's view shows the QR code and signs in with the phone's location. */
+    /** The organiser's view shows the QR code and signs in with the phone's location. */
     @Test
     public void organiserSignsInByLocation() {
         HomeActivity home = branchTab();
@@ -290,7 +290,7 @@ public class BranchTest extends AppTestBase {
                 && sent.contains("kssj=2024-05-20 09:00:00") && sent.contains("userid=13912345678"));
     }
 
-    /** J28: location off asks to switch it on; a refused permission says so. */
+    /** Location off asks to switch it on; a refused permission says so. */
     @Test
     public void locationSignInChecks() {
         HomeActivity home = branchTab();
@@ -310,7 +310,7 @@ public class BranchTest extends AppTestBase {
         assertEquals("请同意相关权限，否则功能无法使用", toast());
     }
 
-    /** J29: a member scans the organiser's QR code from 我的 › 扫码签到 and is signed in. */
+    /** A member scans the organiser's QR code from 我的 › 扫码签到 and is signed in. */
     @Test
     public void scanSignInFromMyTab() throws Exception {
         HomeActivity home = branchTab();
@@ -334,7 +334,7 @@ public class BranchTest extends AppTestBase {
         assertTrue(sent, sent.contains("zzshid=5001") && sent.contains("hdqdzt=1") && sent.contains("jssj=2024-05-20 11:00:00"));
     }
 
-    /** J29: a community code signs in to the community service; other codes are not recognised; no fix, no sign-in. */
+    /** A community code signs in to the community service; other codes are not recognised; no fix, no sign-in. */
     @Test
     public void scanSignInChecks() {
         HomeActivity home = branchTab();
@@ -359,7 +359,7 @@ public class BranchTest extends AppTestBase {
         shows("签到失败：定位失败");
     }
 
-    /** J30: the organiser records the minutes with a photo taken by the camera. */
+    /** The organiser records the minutes with a photo taken by the camera. */
     @Test
     public void minutesWithPhoto() throws Exception {
         HomeActivity home = branchTab();
@@ -390,7 +390,7 @@ public class BranchTest extends AppTestBase {
         shows("创建成功");
     }
 
-    /** J30: minutes need host, photo and text; a missing camera says so; held minutes are read-only. */
+    /** Minutes need host, photo and text; a missing camera says so; held minutes are read-only. */
     @Test
     public void minutesChecks() {
         HomeActivity home = branchTab();
@@ -416,7 +416,7 @@ public class BranchTest extends AppTestBase {
         assertFalse(held.findViewById(R.id.zhuchiren).isEnabled());
     }
 
-    /** J31: the notice list opens an activity; a pushed notice opens the same screen. */
+    /** The notice list opens an activity; a pushed notice opens the same screen. */
     @Test
     public void noticesOpenActivityAndPush() {
         HomeActivity home = branchTab();
@@ -437,7 +437,7 @@ public class BranchTest extends AppTestBase {
         await("pushed detail", () -> texts(pushed).contains("全体党员面对党旗重温入党誓词"));
     }
 
-    /** J32: a member reads the 学习园地 column; opening an article records the read. */
+    /** A member reads the 学习园地 column; opening an article records the read. */
     @Test
     public void learningColumnOpensArticleAndLogsRead() {
         HomeActivity home = branchTab();

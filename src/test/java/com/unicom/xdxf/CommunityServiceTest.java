@@ -41,10 +41,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55–J62: community service activities, tasks, feedback review, sign-ins and posts, co-building units, statistics. */
+/** Community service activities, tasks, feedback review, sign-ins and posts, co-building units, statistics. */
 public class CommunityServiceTest extends AppTestBase {
 
-    /** J55: the admin creates an activity with a picture from the gallery; the form sends what was typed. */
+    /** The admin creates an activity with a picture from the gallery; the form sends what was typed. */
     @Test
     public void adminCreatesActivityWithPicture() {
         Activity manage = open(home(), "249");
@@ -70,7 +70,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(form.isFinishing());
     }
 
-    /** J55: the create form's checks, in their order. */
+    /** The create form's checks, in their order. */
     @Test
     public void createFormChecksInOrder() {
         Activity form = open(home(), "VIEW_249_CREATE");
@@ -90,7 +90,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertFalse(requests().toString().contains("POST /api/sqfw_chuangjianhuodong "));
     }
 
-    /** J55: a draft is published from its row; a draft row opens the edit form, another row the details. */
+    /** A draft is published from its row; a draft row opens the edit form, another row the details. */
     @Test
     public void draftIsPublishedEditedOrShown() {
         Activity manage = open(home(), "249");
@@ -112,7 +112,7 @@ public class CommunityServiceTest extends AppTestBase {
         await("the details", () -> texts(show).contains("已经参与：6/10"));
     }
 
-    /** J56: a task is claimed from the task hall. */
+    /** A task is claimed from the task hall. */
     @Test
     public void taskIsClaimedInTaskHall() {
         Activity hall = open(home(), "73");
@@ -127,7 +127,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(receive.isFinishing());
     }
 
-    /** J56: a task whose places are all taken is not claimed. */
+    /** A task whose places are all taken is not claimed. */
     @Test
     public void fullTaskIsNotClaimed() throws Exception {
         Activity home = home();
@@ -153,7 +153,7 @@ public class CommunityServiceTest extends AppTestBase {
         }
     }
 
-    /** J57: my task gets its feedback text and picture. */
+    /** My task gets its feedback text and picture. */
     @Test
     public void feedbackIsReportedOnMyTask() {
         Activity tasks = open(home(), "74");
@@ -172,7 +172,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(fillIn.isFinishing());
     }
 
-    /** J57: feedback needs a text, then a picture; a task in another state opens its review details. */
+    /** Feedback needs a text, then a picture; a task in another state opens its review details. */
     @Test
     public void feedbackChecksAndFinishedTaskDetails() {
         Activity tasks = open(home(), "75");
@@ -193,7 +193,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertFalse(requests().toString().contains("/api/sqfw_huodongfankuitianxie"));
     }
 
-    /** J58: the admin approves a volunteer's feedback with an opinion. */
+    /** The admin approves a volunteer's feedback with an opinion. */
     @Test
     public void feedbackIsApproved() {
         Activity review = open(home(), "64");
@@ -209,7 +209,7 @@ public class CommunityServiceTest extends AppTestBase {
         await("the review screen to close", next::isFinishing);
     }
 
-    /** J58: no opinion, no review; a rejection sends its own state. */
+    /** No opinion, no review; a rejection sends its own state. */
     @Test
     public void reviewNeedsOpinionAndRejects() {
         Activity next = open(home(), "COMMUNITYTASKEXAMINENEXT", "hdid", "501");
@@ -221,7 +221,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(request("POST /api/sqfw_shenhefanhuixinxi ").contains("shzt=3"));
     }
 
-    /** J59: my sign-ins list where no post is taken yet, and a post is claimed there. */
+    /** My sign-ins list where no post is taken yet, and a post is claimed there. */
     @Test
     public void postIsClaimedFromMySignIns() {
         Activity signs = open(home(), "57");
@@ -237,7 +237,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(sent, sent.contains("gwid=11") && sent.contains("orgnid=101"));
     }
 
-    /** J60: the user applies to link a co-building unit. */
+    /** The user applies to link a co-building unit. */
     @Test
     public void coBuildingUnitIsApplied() {
         Activity units = open(home(), "65");
@@ -252,7 +252,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(sent, sent.contains("gzdwid=83") && sent.contains("gzdwname=雪都人民医院"));
     }
 
-    /** J61: the admin approves, then rejects, a unit link. */
+    /** The admin approves, then rejects, a unit link. */
     @Test
     public void coBuildingUnitLinkIsApprovedOrRejected() {
         Activity examine = open(home(), "66");
@@ -269,7 +269,7 @@ public class CommunityServiceTest extends AppTestBase {
         assertTrue(request("POST /api/shenhe ").contains("spjg=2"));
     }
 
-    /** J62: points statistics and sign-in records of the admin's branch. */
+    /** Points statistics and sign-in records of the admin's branch. */
     @Test
     public void pointsAndSignInRecordsAreListed() {
         Activity home = home();

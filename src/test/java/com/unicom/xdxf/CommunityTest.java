@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Community and countryside: join, introduction, notices, publishing, news, admin space, cadres, 我的 jumps. */
 public class CommunityTest extends AppTestBase {
 
-    /** J42: 加入组织 › 加入社区, confirm the change, drill into a parent, join a leaf. */
+    /** 加入组织 › 加入社区, confirm the change, drill into a parent, join a leaf. */
     @Test
     public void joinCommunity() {
         Activity join = open(home("1001"), "60");
@@ -60,7 +60,7 @@ public class CommunityTest extends AppTestBase {
         shows("已提交加入社区申请,下次登录后生效");
     }
 
-    /** J43: 加入组织 › 加入农村, search a village and join it. */
+    /** 加入组织 › 加入农村, search a village and join it. */
     @Test
     public void joinCountryside() {
         Activity join = open(home("1001"), "60");
@@ -109,7 +109,7 @@ public class CommunityTest extends AppTestBase {
         }
     }
 
-    /** J44: the community and the countryside introductions. */
+    /** The community and the countryside introductions. */
     @Test
     public void introductions() {
         Activity home = home("1001");
@@ -124,7 +124,7 @@ public class CommunityTest extends AppTestBase {
         await("countryside introduction", () -> texts(rural).contains("日间照料站"));
     }
 
-    /** J45: community notices open a notice; countryside notices ask for published ones. */
+    /** Community notices open a notice; countryside notices ask for published ones. */
     @Test
     public void notices() {
         Activity home = home("1001");
@@ -143,7 +143,7 @@ public class CommunityTest extends AppTestBase {
         await("countryside notices", () -> texts(rural).contains("端午节社区活动安排"));
     }
 
-    /** J46: the admin's notice list › 新增, fill the form and save. */
+    /** The admin's notice list › 新增, fill the form and save. */
     @Test
     public void publishNotice() {
         Activity notices = open(home("1001"), "62", "role", "1");
@@ -161,7 +161,7 @@ public class CommunityTest extends AppTestBase {
         shows("保存成功！");
     }
 
-    /** J46 checks, in order, from 通知公告管理 › 新增. */
+    /** The notice form's checks, in order, from 通知公告管理 › 新增. */
     @Test
     public void noticeFormChecksInOrder() {
         Activity management = open(home("1001"), "79");
@@ -181,7 +181,7 @@ public class CommunityTest extends AppTestBase {
         }
     }
 
-    /** J46: long-pressing a "[待发布]" notice publishes it; a published one offers nothing. */
+    /** Long-pressing a "[待发布]" notice publishes it; a published one offers nothing. */
     @Test
     public void publishDraftByLongPress() {
         Activity notices = open(home("1001"), "62", "role", "1");
@@ -201,7 +201,7 @@ public class CommunityTest extends AppTestBase {
         assertFalse(sheet.isShowing());
     }
 
-    /** J47: the community news column (module 63) lists articles; a row logs the read and opens it. */
+    /** The community news column (module 63) lists articles; a row logs the read and opens it. */
     @Test
     public void communityNewsColumn() {
         HomeActivity home = home("1001");
@@ -217,7 +217,7 @@ public class CommunityTest extends AppTestBase {
         assertTrue(web.getStringExtra("url").endsWith("/page/news/item.html?tk=token-1001&id=5001"));
     }
 
-    /** J63: the community admin space shows its view 17; a tile opens its screen as admin. */
+    /** The community admin space shows its view 17; a tile opens its screen as admin. */
     @Test
     public void communityAdminSpace() {
         Activity admin = open(home("1001"), "54");
@@ -236,7 +236,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals(View.VISIBLE, notices.findViewById(R.id.textView86).getVisibility());
     }
 
-    /** J64: village cadres list; the 村务公开 tile of the 社区 tab lists the team of the user's village. */
+    /** Village cadres list; the 村务公开 tile of the 社区 tab lists the team of the user's village. */
     @Test
     public void villageCadresAndTeam() {
         HomeActivity home = home("1001");
@@ -255,7 +255,7 @@ public class CommunityTest extends AppTestBase {
         request("GET /api/bangzichengyuan/101");
     }
 
-    /** J72: the 我的 tiles switch to the 社区 / 党支部 tabs, or ask to install WeChat / QQ. */
+    /** The 我的 tiles switch to the 社区 / 党支部 tabs, or ask to install WeChat / QQ. */
     @Test
     public void myTabJumps() {
         HomeActivity home = home("1001");
@@ -274,7 +274,7 @@ public class CommunityTest extends AppTestBase {
         assertEquals(R.id.community, nav.getSelectedItemId());
     }
 
-    /** J72: with WeChat and QQ installed, their tiles launch them. */
+    /** With WeChat and QQ installed, their tiles launch them. */
     @Test
     public void myTabLaunchesInstalledApps() {
         ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HOME and its five tabs: the route to HOME, guest entry and each tab's view data (J1, J3, J17, J22, J41, J65, 我的). */
+/** HOME and its five tabs: the route to HOME, guest entry and each tab's view data. */
 public class HomeTest extends AppTestBase {
 
     /** The answer of a user without a branch / community: one empty module. */

@@ -26,10 +26,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65–J68: honour roll details, questionnaires, democratic votes and selection activities. */
+/** Honour roll details, questionnaires, democratic votes and selection activities. */
 public class HonorTest extends AppTestBase {
 
-    /** J65: the honour roll's "more" lists one entry's people three to a row; a tile opens its record. */
+    /** The honour roll's "more" lists one entry's people three to a row; a tile opens its record. */
     @Test
     public void honorMoreTileOpensRecord() {
         signIn();
@@ -51,7 +51,7 @@ public class HonorTest extends AppTestBase {
         assertTrue(sent("GET /api/honor_more", "dz1=31"));
     }
 
-    /** J66: a joined questionnaire is refused; every question needs an answer; the answers are sent. */
+    /** A joined questionnaire is refused; every question needs an answer; the answers are sent. */
     @Test
     public void questionnaireIsAnsweredAndSubmitted() {
         signIn();
@@ -81,7 +81,7 @@ public class HonorTest extends AppTestBase {
         assertTrue(form.isFinishing());
     }
 
-    /** J67: a cast vote is refused; every question needs a choice; the vote is sent. */
+    /** A cast vote is refused; every question needs a choice; the vote is sent. */
     @Test
     public void voteIsCastAndSent() {
         signIn();
@@ -111,7 +111,7 @@ public class HonorTest extends AppTestBase {
         assertTrue(vote.isFinishing());
     }
 
-    /** J67: the server's "already voted" answer shows the notice instead of the questions. */
+    /** The server's "already voted" answer shows the notice instead of the questions. */
     @Test
     public void serverAnswerAlreadyVoted() throws Exception {
         signIn();
@@ -129,7 +129,7 @@ public class HonorTest extends AppTestBase {
         }
     }
 
-    /** J68: selection activities are listed; a row opens SELECTION_ITEAM, which has no screen (the fallback shows). */
+    /** Selection activities are listed; a row opens SELECTION_ITEAM, which has no screen (the fallback shows). */
     @Test
     public void selectionRowFallsBackToDevelopment() {
         signIn();

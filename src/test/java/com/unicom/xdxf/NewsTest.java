@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 open an article from 知天下, J18 text size and share, J19 search news. */
+/** Open an article from 知天下, its text size and share, search news. */
 public class NewsTest extends AppTestBase {
 
     /** The first list on screen that shows rows. */
@@ -74,7 +74,7 @@ public class NewsTest extends AppTestBase {
         assertEquals(carousel.getEvent_content().get(0) + "?userid=1001", loadedUrl(next()));
     }
 
-    /** J17: with the back end down, a channel's refresh says so in a dialog and the app stays up. */
+    /** With the back end down, a channel's refresh says so in a dialog and the app stays up. */
     @Test
     public void refreshWithoutNetworkShowsTheError() throws Exception {
         signIn();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 pushed notices (KnowworldNoticeService -> HOME -> TcNoticeItemActivity), J21 system notices. */
+/** Pushed notices (KnowworldNoticeService -> HOME -> TcNoticeItemActivity) and system notices. */
 public class NoticeTest extends AppTestBase {
     private final Set<Thread> threads = new HashSet<>();
 

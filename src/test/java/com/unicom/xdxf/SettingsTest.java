@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8–J15: the settings screen (key 56 of the 我的 tab) and what it opens, and the crash report. */
+/** The settings screen (key 56 of the 我的 tab) and what it opens, and the crash report. */
 public class SettingsTest extends AppTestBase {
 
     /** A new process starts without the cached user of an earlier test. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash loads the view data, checks the version and routes to login (or to the update). */
+/** The splash loads the view data, checks the version and routes to login (or to the update). */
 public class StartTest extends AppTestBase {
 
     @Test

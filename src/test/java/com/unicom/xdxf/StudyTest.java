@@ -29,10 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69–J71: my points, studying a course of the lecture hall and the points rankings. */
+/** My points, studying a course of the lecture hall and the points rankings. */
 public class StudyTest extends AppTestBase {
 
-    /** J69: my points by tab, for a chosen month or all months, with the next page added below. */
+    /** My points by tab, for a chosen month or all months, with the next page added below. */
     @Test
     public void pointsByTabMonthAndPage() {
         signIn();
@@ -73,7 +73,7 @@ public class StudyTest extends AppTestBase {
         await("next page", () -> list.getAdapter().getCount() == 4);
     }
 
-    /** J70: a course of the month opens; its text can be enlarged; after shichang minutes the study is saved; the records list it. */
+    /** A course of the month opens; its text can be enlarged; after shichang minutes the study is saved; the records list it. */
     @Test
     public void courseIsStudiedForItsMinutesAndSaved() {
         signIn();
@@ -110,7 +110,7 @@ public class StudyTest extends AppTestBase {
         assertTrue(rowTexts(records.findViewById(R.id.listview)).contains("新时代党员的责任担当  理论学习"));
     }
 
-    /** J71: each tab of the rankings lists its own ranking, top three first; a load more asks for the next page. */
+    /** Each tab of the rankings lists its own ranking, top three first; a load more asks for the next page. */
     @Test
     public void rankingsByTabAndNextPage() {
         signIn();
