@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.unicom.xdxf.unicomsdk.context.Context;
 import com.unicom.xdxf.view.branchspace.BranchJoinExamineShowActivity;
 import com.unicom.xdxf.view.branchspace.BranchspaceNewsActivity;
@@ -38,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -127,6 +130,10 @@ public class BranchAdminTest extends AppTestBase {
         signIn();
         Activity management = open(launcher(), "78", "classes", "001066", "title", "支部新闻", "role", "1");
         assertTrue(rowTexts(management.findViewById(R.id.listview)).contains(firstOf("api/zhibu_list_news.json", "title")));
+        // the next page starts ten rows further on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) management.findViewById(R.id.refreshLayout)).autoLoadMore();
+        assertTrue(sent("GET /api/zhibu_list_news", "start=10"));
         management.findViewById(R.id.rightmenu).performClick();
         Activity add = next();
         assertEquals(NewsManagementAddActivity.class, add.getClass());

@@ -308,6 +308,14 @@ public class BranchTest extends AppTestBase {
         show.onRequestPermissionsResult(shadowOf(show).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("请同意相关权限，否则功能无法使用", toast());
+
+        // no fix to be had: the sign-in fails without a request
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) show.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        show.findViewById(R.id.button9).performClick();
+        shows("获取签到地址失败，签到失败");
+        assertNoRequest("POST /api/huodongqiandao");
     }
 
     /** A member scans the organiser's QR code from 我的 › 扫码签到 and is signed in. */
@@ -352,6 +360,9 @@ public class BranchTest extends AppTestBase {
             AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("无法识别", shadowOf(alert).getMessage().toString());
         }
+        ShadowDialog.reset();
+        scan(home, "活动签到 type=activity&activityid=5001");
+        shows("无法识别");
 
         LocationManager manager = (LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);

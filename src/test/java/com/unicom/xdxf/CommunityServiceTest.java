@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.unicom.xdxf.view.community.ClaimPostActivity;
 import com.unicom.xdxf.view.community.CommunityTaskExamineActivity;
 import com.unicom.xdxf.view.community.CommunityTaskExamineNextActivity;
@@ -27,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -170,6 +176,21 @@ public class CommunityServiceTest extends AppTestBase {
         String sent = request("POST /api/sqfw_huodongfankuitianxie ");
         assertTrue(sent, sent.contains("fknr=为12位老人理了发") && sent.contains("fkzp=/file/sqfw.png") && sent.contains("hdid=501"));
         assertTrue(fillIn.isFinishing());
+    }
+
+    /** A load more while the first page is on its way adds nothing; the first page shows once. */
+    @Test
+    public void loadMoreBeforeTheFirstPageShowsItOnce() throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        serve(new HashMap<>(), "/api/sqfw_woderenwu", latch);
+        Activity tasks = open(home(), "74");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) tasks.findViewById(R.id.refreshLayout)).autoLoadMore();
+        latch.countDown();
+        answered();
+        ListView list = tasks.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(rowTexts(list).contains("敬老院义务理发") && rowTexts(list).contains("春节写春联送福"));
     }
 
     /** Feedback needs a text, then a picture; a task in another state opens its review details. */

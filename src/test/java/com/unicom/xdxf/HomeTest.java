@@ -76,6 +76,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void emptyUserInfoAnswerShowsTheNetworkError() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/api/userinfo", "");
+        serve(answers);
+        signIn();
+        start(MainActivity.class);
+        shows("网络链接失败，请检查网络链接");
+    }
+
+    @Test
     public void guestEntersHomeWithLoginRowOnlyAndMayNotJoin() throws Exception {
         Map<String, String> answers = new HashMap<>();
         answers.put("/api/view/2", String.format(NO_ORGIN, 2));

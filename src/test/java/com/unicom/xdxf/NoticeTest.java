@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -83,6 +84,16 @@ public class NoticeTest extends AppTestBase {
         assertEquals(TcNoticeItemActivity.class, item.getClass());
         assertTrue(texts(item).contains("关于开展五月主题党日活动的通知|2024-05-06 09:30:00|"));
         assertTrue(request("POST /api/app_notice_read/301").contains("token=token-1001"));
+    }
+
+    @Test
+    public void refusedNoticePollAsksToLogInAgain() throws Exception {
+        serve(Collections.singletonMap("/api/app_notice", "{\"status\":false,\"message\":\"认证失败\"}"));
+        signIn();
+        start(MainActivity.class);
+        next();
+        runNoticeService();
+        shows("用户登录超时，请重新登录");
     }
 
     @Test

@@ -212,6 +212,12 @@ public class SettingsTest extends AppTestBase {
         ((SmartRefreshLayout) log.findViewById(R.id.refreshLayout)).autoLoadMore();
         await("page 1", () -> requests().stream().anyMatch(l -> l.startsWith("GET /api/app_error_list") && l.contains("pageStart=1")));
         await("more rows", () -> list.getAdapter().getCount() == 4);
+        // a refresh starts again from the first page
+        requests().clear();
+        shadowOf(log.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((SmartRefreshLayout) log.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(sent("GET /api/app_error_list", "pageStart=0"));
+        await("the first page only", () -> list.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -17,8 +17,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.unicom.xdxf.unicomsdk.adapter.FragmentAdapter;
 import com.unicom.xdxf.view.home.HomeActivity;
 import com.unicom.xdxf.view.study.LectureHallIteamActivity;
+import com.unicom.xdxf.view.tegralin.TegralinRankingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -103,6 +105,12 @@ public class StudyTest extends AppTestBase {
         assertTrue(sent("GET /api/wekedajiangtan_save", "courseId=1201"));
         await("closed", course::isFinishing);
 
+        // a row of the next page opens its own course
+        ((SmartRefreshLayout) list.getParent()).autoLoadMore();
+        await("next page", () -> list.getAdapter().getCount() == 4);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        assertEquals("1202", next().getIntent().getStringExtra("learnId"));
+
         // the right menu lists the user's study records of the month
         hall.findViewById(R.id.rightmenu).performClick();
         Activity records = next();
@@ -136,5 +144,16 @@ public class StudyTest extends AppTestBase {
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue(sent("GET /api/jifenpaihang_gerenjifen_zhibujifen", "zbrystart=1"));
         await("next page", () -> ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount() == 6);
+        // the paged rows continue the ranks of the first page of ten
+        ListView list = page.findViewById(R.id.listview);
+        assertEquals("11|张三|张三|96积分|", texts(list.getAdapter().getView(2, null, list)));
+    }
+
+    /** A rotation re-creates the rankings screen, whose pages come back through their no-argument constructors. */
+    @Test
+    public void rankingsSurviveARotation() {
+        signIn();
+        Activity ranking = Robolectric.buildActivity(TegralinRankingActivity.class).setup().recreate().get();
+        assertTrue(texts(ranking).contains("个人积分|支部积分|支部人员积分|"));
     }
 }
