@@ -58,9 +58,6 @@ public class AdminBanchspaceService {
         String before = "";
         for (int j = 0; j < viewModel.getData().getModuleList().size(); j++) {
             ViewModel.DataBean.ModuleListBean module = viewModel.getData().getModuleList().get(j);
-            if (j == 0) {
-                before = "template_" + module.getType();
-            }
             String template = "template_" + module.getType();
             // Menu modules produce no row at all.
             if (template.toUpperCase().contains("MENU")) {

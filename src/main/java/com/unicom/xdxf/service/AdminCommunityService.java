@@ -65,10 +65,6 @@ public class AdminCommunityService {
         while (a < homeViewModel.getData().getModuleList().size()) {
             //遍历获取的数据
             ViewModel.DataBean.ModuleListBean moduleListBean = homeViewModel.getData().getModuleList().get(a);
-            //存储当前的模板名称
-            if (a == 0) {
-                template = "template_" + moduleListBean.getType();
-            }
             //真实的模板名称
             String trueTemplate = "template_" + moduleListBean.getType();
             //忽略导向数据

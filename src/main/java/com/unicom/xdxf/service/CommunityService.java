@@ -73,9 +73,6 @@ public class CommunityService {
         while (t_start < viewModel.getData().getModuleList().size()) {
 
             ViewModel.DataBean.ModuleListBean bean = viewModel.getData().getModuleList().get(t_start);
-            if (t_start == 0) {
-                start_template_name = "template_" + bean.getType();
-            }
             //get模版name
             String templateName = "template_" + bean.getType();
             // MENU modules go to the supplied linear layout as header views, not into the list
