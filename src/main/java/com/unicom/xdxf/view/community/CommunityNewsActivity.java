@@ -169,18 +169,12 @@ public class CommunityNewsActivity extends XuDuXianFengActivity {
         new CommonService(this) {
             @Override
             public void success(Object resultData) {
-                // The response and this request's mode and buffer are handed to show together
-                // on the UI thread, so another request in flight cannot mix its state in.
-                final NewsByYtModel model = (NewsByYtModel) resultData;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        branchspaceNewsModel = model;
-                        isMore = more;
-                        dataSource = buffer;
-                        show();
-                    }
-                });
+                // The response and this request's mode and buffer are handed to show together,
+                // so another request in flight cannot mix its state in.
+                branchspaceNewsModel = (NewsByYtModel) resultData;
+                isMore = more;
+                dataSource = buffer;
+                show();
             }
         }.linksDataSource("_2_COMMUNITY_LIST_NEWS", param, new NewsByYtModel());
     }
