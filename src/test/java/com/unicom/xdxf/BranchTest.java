@@ -111,6 +111,11 @@ public class BranchTest extends AppTestBase {
         String url = Context.HTTP_URL.get("APP_URL_2") + "/page/tissue/map.html";
         Intent intent = new Intent(home, WebViewPartMapActivity.class).putExtra("url", url).putExtra("channelId", "2001");
         Activity map = Robolectric.buildActivity(WebViewPartMapActivity.class, intent).setup().get();
+        // a link to another site leaves for the browser, away from the page's script bridge
+        WebView web = map.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
         page(map).openWzbItem("1002", "金山路社区党支部", "");
         assertEquals(BranchSurveyActivity.class, next().getClass());
         assertTrue(map.isFinishing());
@@ -233,7 +238,7 @@ public class BranchTest extends AppTestBase {
 
     /** A branch admin creates an activity; the pickers fill the times; every field is required. */
     @Test
-    public void adminCreatesActivity() {
+    public void adminCreatesActivity() throws Exception {
         HomeActivity home = branchTab();
         Activity list = adminList(home, "41");
         list.findViewById(R.id.rightmenu).performClick();
@@ -248,11 +253,12 @@ public class BranchTest extends AppTestBase {
         assertTrue(sent, sent.contains("hdlx=1") && sent.contains("hdmc=七一主题党日") && sent.contains("zzid=101")
                 && sent.contains("hddd=党群服务中心"));
         shows("创建成功");
+        refusedCreateClosesTheLoadingDialog(add);
     }
 
     /** 三会一课 has its own form, whose type list keeps the types below 5 and sends the chosen one. */
     @Test
-    public void adminCreatesMeetingOfChosenType() {
+    public void adminCreatesMeetingOfChosenType() throws Exception {
         HomeActivity home = branchTab();
         Activity list = adminList(home, "42");
         list.findViewById(R.id.rightmenu).performClick();
@@ -270,6 +276,7 @@ public class BranchTest extends AppTestBase {
         String sent = request("POST /api/create_zhutidangri");
         assertTrue(sent, sent.contains("hdlx=4") && sent.contains("hdmc=七一主题党日"));
         shows("创建成功");
+        refusedCreateClosesTheLoadingDialog(add);
     }
 
     /** The organiser's view shows the QR code and signs in with the phone's location. */
@@ -565,6 +572,16 @@ public class BranchTest extends AppTestBase {
         here.setLongitude(88.1396);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** A refused create shows the server's reason and closes the loading dialog. */
+    private void refusedCreateClosesTheLoadingDialog(Activity add) throws Exception {
+        ShadowDialog.getLatestDialog().dismiss();
+        serve(Collections.singletonMap("/api/create_zhutidangri", "{\"status\":false,\"message\":\"会议时间冲突\"}"));
+        add.findViewById(R.id.textView32).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shows("会议时间冲突");
+        assertFalse(loading.isShowing());
     }
 
     private static void grant(String... permissions) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -110,6 +111,11 @@ public class CommunityServiceTest extends AppTestBase {
         assertEquals(CommunityActivityManageEditActivity.class, edit.getClass());
         await("the draft's details", () -> "敬老院义务理发".equals(((EditText) edit.findViewById(R.id.editText360)).getText().toString()));
         assertTrue(request("GET /api/sqfw_renwuxiangqing ").contains("hdid=301"));
+        // saving the draft sends it under the draft's own id
+        upload(edit, R.id.uploadbtn, "POST /api/sqfw_chuangjianhuodong_shangchuantupian");
+        edit.findViewById(R.id.textView31).performClick();
+        press(dialogWith("创建成功"), "OK！");
+        assertTrue(Arrays.asList(request("POST /api/sqfw_chuangjianhuodong ").split("[ &?]")).contains("id=301"));
 
         tapClickable(manage, "敬老院义务理发");
         Activity show = next();

@@ -24,7 +24,9 @@ import com.unicom.xdxf.view.notice.SysNoticeActivity;
 import com.unicom.xdxf.view.sys.SysInActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +63,21 @@ public class HomeTest extends AppTestBase {
         tab(home, R.id.honor);
         tab(home, R.id.knowworld);
         assertNull(app.getNextStartedService());
+    }
+
+    /** Once a home screen is gone, the next one starts the notices again with its own receiver. */
+    @Test
+    public void aNewHomeScreenTakesTheNoticesOver() throws Exception {
+        noticeServiceNotStarted();
+        signIn();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertNotNull(app.getNextStartedService());
+        first.pause().stop().destroy();
+        assertFalse(receiverRegistered(app));
+        start(HomeActivity.class);
+        assertNotNull(app.getNextStartedService());
+        assertTrue(receiverRegistered(app));
     }
 
     @Test
@@ -180,6 +198,19 @@ public class HomeTest extends AppTestBase {
         View community = tab(home, R.id.community);
         assertEquals(View.VISIBLE, community.findViewById(R.id.ll_apply).getVisibility());
         assertTrue(texts(community).startsWith("申请加入社区|"));
+    }
+
+    /** View data without modules leaves each tab on its (empty) list panel. */
+    @Test
+    public void tabsWithAnEmptyModuleListOpen() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        String empty = "{\"status\":true,\"message\":\"成功\",\"data\":{\"id\":%s,\"background\":\"#C8161E\",\"moduleList\":[]}}";
+        answers.put("/api/view/2", String.format(empty, 2));
+        answers.put("/api/view/3", String.format(empty, 3));
+        serve(answers);
+        HomeActivity home = home();
+        assertEquals(View.VISIBLE, tab(home, R.id.branchspace).findViewById(R.id.ll_list).getVisibility());
+        assertEquals(View.VISIBLE, tab(home, R.id.community).findViewById(R.id.ll_list).getVisibility());
     }
 
     @Test

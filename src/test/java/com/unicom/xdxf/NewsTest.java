@@ -66,6 +66,13 @@ public class NewsTest extends AppTestBase {
         Activity web = next();
         assertEquals(row.getEvent_content().get(0) + "?userid=1001", loadedUrl(web));
         assertEquals(row.getPDataIsd().get(0), web.getIntent().getStringExtra("channelId"));
+        // a link on the article's site opens in place; one to another site leaves for the browser
+        WebView browser = web.findViewById(R.id.webview);
+        String sameSite = loadedUrl(web).substring(0, loadedUrl(web).indexOf('/', 8)) + "/cms/article/5012.html";
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, sameSite);
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "http://example.com/");
+        assertEquals(sameSite, loadedUrl(web));
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
 
         CurrencyAdapterModel carousel = (CurrencyAdapterModel) list.getAdapter().getItem(0);
         assertEquals("template_unicom_rotation", carousel.getTemplateName());

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -46,8 +47,8 @@ public class NoticeTest extends AppTestBase {
     }
 
     /**
-     * The service's 30-second timer has no stop: end its thread (past the app's crash handler) so
-     * that it polls in no later test.
+     * The tests do not destroy the service, whose 30-second timer polls until then: end its thread
+     * (past the app's crash handler) so that it polls in no later test.
      */
     @After
     @SuppressWarnings({"deprecation", "removal"})
@@ -61,10 +62,16 @@ public class NoticeTest extends AppTestBase {
     }
 
     /** Starts the service HOME asked for, as the system would. */
-    private static void runNoticeService() {
+    private static ServiceController<KnowworldNoticeService> runNoticeService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(KnowworldNoticeService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(KnowworldNoticeService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(KnowworldNoticeService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** The service's poll threads that are running now. */
+    private long pollers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !threads.contains(thread) && thread.getName().startsWith("Timer-") && thread.isAlive()).count();
     }
 
     @Test
@@ -72,7 +79,7 @@ public class NoticeTest extends AppTestBase {
         signIn();
         start(MainActivity.class);
         Activity home = next();
-        runNoticeService();
+        ServiceController<KnowworldNoticeService> service = runNoticeService();
         // the poll reads the stored user through the HOME screen
         assertTrue(request("GET /api/app_notice").contains("userid=1001"));
         NotificationManager manager = (NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -84,6 +91,12 @@ public class NoticeTest extends AppTestBase {
         assertEquals(TcNoticeItemActivity.class, item.getClass());
         assertTrue(texts(item).contains("关于开展五月主题党日活动的通知|2024-05-06 09:30:00|"));
         assertTrue(request("POST /api/app_notice_read/301").contains("token=token-1001"));
+
+        // a second start keeps one poll, and the poll ends with the service
+        service.startCommand(0, 2);
+        assertEquals(1, pollers());
+        service.destroy();
+        await("the poll's end", () -> pollers() == 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.unicom.xdxf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -72,7 +74,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void passwordChangeChecksItsFields() {
+    public void passwordChangeChecksItsFields() throws Exception {
         signIn();
         Activity update = open(start(SysInActivity.class), "UPDATE_PASSWORD");
         update.findViewById(R.id.button7).performClick();
@@ -87,6 +89,15 @@ public class SettingsTest extends AppTestBase {
         update.findViewById(R.id.button7).performClick();
         shows("密码长度为6-20位，同时包含大小写字母和数字");
         assertNoRequest("POST /api/update_password");
+
+        // the server's refusal is shown and the loading dialog closes
+        serve(Collections.singletonMap("/api/update_password", "{\"status\":false,\"message\":\"原密码错误\"}"));
+        type(update, R.id.mima, "Xdxf2025");
+        type(update, R.id.mima2, "Xdxf2025");
+        update.findViewById(R.id.button7).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shows("原密码错误");
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -421,11 +421,19 @@ public abstract class CommonService {
     public abstract void success(Object object);
 
     /**
+     * Called on the UI thread when a request fails or the server refuses it, as its message is
+     * shown; a screen that showed a loading dialog closes it here.
+     */
+    public void failure() {
+    }
+
+    /**
      * 错误 通用处理
      *
      * @param err
      */
     private void error(String err) {
+        failure();
         try {
             // A null err throws here. The catch then deletes the stored user and shows a dialog
             // with null content.
@@ -493,6 +501,7 @@ public abstract class CommonService {
                     }
 
                 } else {
+                    failure();
                     String err = HttpResult.getMessage();
                     if (err.contains("认证失败")) {
                         new NormalDialog(activity)

@@ -154,7 +154,8 @@ public abstract class XueDuXianFengHttpUtils<E> {
         if (map != null) {
             Set<String> keySet = map.keySet();
             for (String mKey : keySet) {
-                formBody.add(mKey, map.get(mKey));
+                // Null values are sent as empty strings, as in requestPOST.
+                formBody.add(mKey, map.get(mKey) == null ? "" : map.get(mKey));
             }
         }
         formBody.add("version", Build.MODEL + ","

@@ -25,6 +25,8 @@ import java.util.TimerTask;
 public class KnowworldNoticeService extends Service{
 	public static final String TAG = "KnowworldNoticeService";
 	private SimpleBinder mBinder;
+	/** The running poll; a new start replaces it and onDestroy cancels it. */
+	private Timer timer;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -43,7 +45,11 @@ public class KnowworldNoticeService extends Service{
 		// the user lookup and the failure toast.
 		final HomeActivity activity = HomeActivity.homeActivity;
 		// 每30秒拉取一次通知并广播出去
-		new Timer().schedule(new TimerTask() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -94,8 +100,13 @@ public class KnowworldNoticeService extends Service{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					// This runs on the timer thread, not the main thread.
-					Toast.makeText(activity, "网络链接失败", Toast.LENGTH_SHORT).show();
+					// The timer thread has no Looper, so the toast is shown on the main thread.
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, "网络链接失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 
 				}
 
@@ -108,6 +119,9 @@ public class KnowworldNoticeService extends Service{
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d(TAG, "onDestroy");
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	/**

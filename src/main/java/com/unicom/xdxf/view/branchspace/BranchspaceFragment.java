@@ -148,12 +148,12 @@ public class BranchspaceFragment extends XuDuXianFengFragment {
                         .setPositiveText("去登录！").show();
             } else {
                 if (viewui.getData().getModuleList() != null) {
+                    try {
                   // Only the first module is read, so an empty module list throws here; the
                   // exception is caught and swallowed below, leaving the list panel visible but
                   // empty.
                   int pid=  viewui.getData().getModuleList().get(0).getPid();
                   String type=  viewui.getData().getModuleList().get(0).getType();
-                    try {
 //                        数据为{"data":[]}时，pid=0,type=""时，为用户还没申请支部
                         if (pid==0&&type.length()==0) {
                             orginName.setText(getResources().getText(R.string.apply_title2));

@@ -203,8 +203,7 @@ public class ThemePartyAddActivity extends XuDuXianFengActivity {
      * @param ctask
      */
     public void linksDataSource(Ctask ctask){
-        // The loading dialog is dismissed only in success(). This code shows no failure callback
-        // that would close it.
+        // The loading dialog is dismissed in success() and in failure().
         dialog.show();
         Cuser cuser=new SysData().User(ThemePartyAddActivity.this);
         Map<String,String> map=new HashMap<String,String>();
@@ -234,6 +233,11 @@ public class ThemePartyAddActivity extends XuDuXianFengActivity {
                 dialog.setCustomView(NormalDialog.LAYOUT_METERAIL);
                 dialog.setTitle("温馨提示：").setContent("创建成功").setPositiveText("确定");
                 dialog.show();
+            }
+
+            @Override
+            public void failure() {
+                dialog.dismiss();
             }
         };
         commonService.linksDataSourcePOST("_2_CREATE_ZHUTIDANGRI",map,new HttpResultBaseModel());

@@ -222,7 +222,7 @@ public class ThemePartyAddSupportActivity extends XuDuXianFengActivity {
 
     /**
      * Posts the new activity and closes this screen when the user confirms the success dialog; the
-     * loading dialog is dismissed only on success.
+     * loading dialog is dismissed on success and on failure.
      */
     public void linksDataSource(Ctask lastTask) {
         dialog.show();
@@ -251,6 +251,11 @@ public class ThemePartyAddSupportActivity extends XuDuXianFengActivity {
                         finish();
                     }
                 }).setCustomView(NormalDialog.LAYOUT_METERAIL).setTitle("温馨提示：").setContent("创建成功").setPositiveText("确定").show();
+            }
+
+            @Override
+            public void failure() {
+                dialog.dismiss();
             }
         }.linksDataSourcePOST("_2_CREATE_ZHUTIDANGRI", parms, new HttpResultBaseModel());
     }

@@ -3,6 +3,7 @@ package com.unicom.xdxf.view.browser;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -95,8 +96,13 @@ public class WebViewPartMapActivity extends XuDuXianFengActivity {
         browser.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
-                view.loadUrl(url);
+                //本站页面在WebView打开；其他站点交给系统浏览器，不带JS接口
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(WebViewPartMapActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

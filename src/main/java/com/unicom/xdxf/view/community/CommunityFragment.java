@@ -178,11 +178,11 @@ public class CommunityFragment extends XuDuXianFengFragment implements View.OnCl
             }).setCanceledOnTouchOutside(false).setTitle("提示：").setContent("数据加载失败，请重新登录").setPositiveText("去登录！").show();
 
         } else if (viewModel.getData().getModuleList() != null) {
+            try {
             // Only the first module decides the mode. An empty module list throws here and is
             // swallowed by the catch below, leaving the default list panel showing.
             int _pid = viewModel.getData().getModuleList().get(0).getPid();
             String _url = viewModel.getData().getModuleList().get(0).getType();
-            try {
                 if (_pid == 0 && _url.length() == 0) {
                     orginName.setText(getResources().getText(R.string.apply_community_title));
                     ll_apply.setVisibility(View.VISIBLE);

@@ -48,8 +48,8 @@ public class HomeActivity extends XuDuXianFengActivity implements View.OnTouchLi
     private int id;
     private UNIcomReceiver receiver = null;
     /**
-     * Static, so the notice service and receiver are started once per process, not once per
-     * activity instance.
+     * Static, so the notice service and receiver are started once while a home screen lives, not
+     * on each visit to the tab; onDestroy clears it so that the next home screen starts them again.
      */
     private static boolean startTag = false;
 
@@ -126,6 +126,15 @@ public class HomeActivity extends XuDuXianFengActivity implements View.OnTouchLi
 
         }
         BottomNavigationViewHelper.disableShiftMode(navView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            startTag = false;
+        }
     }
 
     /**

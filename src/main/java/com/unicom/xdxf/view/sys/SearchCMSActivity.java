@@ -123,10 +123,7 @@ public class SearchCMSActivity extends XuDuXianFengActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
                 page++;
-                // This replaces the list the adapter was built on, so rows from this page go into
-                // a list the adapter does not hold, while show() still reattaches the old adapter.
-                dataSource = new ArrayList<>();
-
+                // Rows from this page are added to the list the adapter was built on.
                 load();
             }
         });

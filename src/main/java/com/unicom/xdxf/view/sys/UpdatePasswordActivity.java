@@ -47,8 +47,8 @@ public class UpdatePasswordActivity extends XuDuXianFengActivity {
         setContentView(R.layout.activity_update_password);
 
 
-        // The loading dialog is created once and shown while the request runs; only the success
-        // callback dismisses it.
+        // The loading dialog is created once and shown while the request runs; the success and
+        // failure callbacks dismiss it.
         dialog = new LoadingDialog(this);
         dialog.setLoadingText("验证码发送...");
 
@@ -159,6 +159,11 @@ public class UpdatePasswordActivity extends XuDuXianFengActivity {
                         .setContent("密码修改成功！")
                         .setPositiveText("确定")
                         .show();
+            }
+
+            @Override
+            public void failure() {
+                dialog.dismiss();
             }
         }.linksDataSourcePOST("_2_UPDATE_PASSWORD", params, new HttpResultBaseModel());
     }

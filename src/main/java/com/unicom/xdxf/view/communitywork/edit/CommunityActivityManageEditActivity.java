@@ -48,7 +48,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -78,7 +77,7 @@ public class CommunityActivityManageEditActivity extends XuDuXianFengActivity im
     private String hdlxid;
     private String hdlxmc;
     private String gwlxStr;
-    private UUID uuid;
+    private String uuid;
     private List<ActivityCategory.DataBean> dictionaries_hdlx;
     private String resultString;
 
@@ -104,9 +103,9 @@ public class CommunityActivityManageEditActivity extends XuDuXianFengActivity im
         dialog = new LoadingDialog(this);
         dialog.setLoadingText("加载中...");
         dialog.show();
-        // One UUID serves as both the image-upload id and the activity id on submit, which links
-        // the uploaded picture to the created record. It is generated once per screen instance.
-        uuid = UUID.randomUUID();
+        // The edited activity's id serves as both the image-upload id and the activity id on
+        // submit, so saving updates that activity and links the uploaded picture to it.
+        uuid = getIntent().getStringExtra("hdid");
         activity_title = findViewById(R.id.editText360);
 
         activity_type = findViewById(R.id.spinner);
