@@ -422,7 +422,8 @@ public abstract class CommonService {
 
     /**
      * Called on the UI thread when a request fails or the server refuses it, as its message is
-     * shown; a screen that showed a loading dialog closes it here.
+     * shown; a screen that showed a loading dialog closes it here. linksDataSourceCheck hands both
+     * to success instead, and the notice poll calls neither.
      */
     public void failure() {
     }
@@ -560,6 +561,7 @@ public abstract class CommonService {
                     unicomLog.e("返回");
                     success(d);
                 } else {
+                    failure();
                     String err = result.getMessage();
                     if (err.contains("认证不存在")) {
                         SysData sysData = new SysData();
